@@ -1,0 +1,21 @@
+package com.prirazo.declutterclient.adapter.me;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * convert binds nothing, so every row shows its layout exactly as inflated.
+ */
+public class InteractionAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    public InteractionAdapter(int layoutResId, @Nullable List<String> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, String item) {
+    }
+}
