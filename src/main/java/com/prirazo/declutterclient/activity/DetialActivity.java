@@ -806,7 +806,7 @@ public class DetialActivity extends BaseActivity
     }
 
     public void deleteComment(final String commentId,final int position) {
-        API.ins().deleteComment(TAG, commentId,articleId, new StringResponseCallback() {
+        API.ins().deleteComment(TAG, articleId, commentId, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(Object response, int code, String message, int extra, boolean fromCache, boolean needRetry) {
 

@@ -217,11 +217,11 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
                 if ("1".equals(iistSerJumpSmallProInfo)) {
                     UMUtils.UMBuriedPoint(getActivity(),
                             "Storage_mall",
-                            new HashMap<String, String>());
+                            new HashMap<>());
                 } else {
                     UMUtils.UMBuriedPoint(getActivity(),
                             "Consulting_Finishing_Engineer",
-                            new HashMap<String, String>());
+                            new HashMap<>());
                 }
                 DialogUtils.showAppletDialog(getActivity(), api, iistSerJumpSmallProInfo);
             }

@@ -69,7 +69,7 @@ public class ShareUtil {
                                     }
                                 } else {
                                     EasyPermissions.requestPermissions(
-                                            this,
+                                            activity,
                                             "需要以下权限:\n\n1.访问手机存储，用于保存图片",
                                             1, AppConstants.permissionsList);
                                 }

@@ -29,10 +29,10 @@ public class RecordUtil {
     private String saveWavPath;
     private Context mContext;
     private ArrayList<byte[]> write_data = new ArrayList<byte[]>();
-    public boolean isRecording = false;
+    public volatile boolean isRecording = false;
     public int rateX = 30;
     private int draw_time = 5;
-    private boolean isPause = false;
+    private volatile boolean isPause = false;
     private Handler.Callback callback;
     private Handler timeHandler = new Handler();
     File file2pcm = null;

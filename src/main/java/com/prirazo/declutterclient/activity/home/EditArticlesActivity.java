@@ -45,7 +45,7 @@ import com.prirazo.declutterclient.utils.Base64Object;
 import com.prirazo.declutterclient.utils.ButtonUtils;
 import com.prirazo.declutterclient.utils.DialogUtils;
 import com.prirazo.declutterclient.utils.GlideUtils;
-import com.prirazo.declutterclient.utils.LoadingDialog;
+import com.company.library.toolkit.dialog.LoadingDialog;
 import com.prirazo.declutterclient.utils.UMUtils;
 
 import java.lang.reflect.Type;

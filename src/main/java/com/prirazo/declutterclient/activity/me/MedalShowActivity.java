@@ -400,7 +400,7 @@ public class MedalShowActivity extends BaseActivity {
     }
 
     private void share(MetalLevelInfo levelInfo) {
-        Map<String, String> maps = new HashMap<>();
+        Map<String, Object> maps = new HashMap<>();
         // Written on every share attempt, before the dialog opens.
         PreferenceHelper.getInstance().putString("UMWeixinShare", "1");
         DialogUtils.showMedalShareDialog(mContext, this, levelInfo, true, new DialogUtils.onMedalShareDialog() {
@@ -427,7 +427,7 @@ public class MedalShowActivity extends BaseActivity {
                                 ToastUtils.showText(mContext, "保存成功");
                             }
                         }else {
-                            EasyPermissions.requestPermissions(this,"需要以下权限:\n\n1.访问手机存储，用于保存图片",1,AppConstants.permissionsList);
+                            EasyPermissions.requestPermissions(MedalShowActivity.this,"需要以下权限:\n\n1.访问手机存储，用于保存图片",1,AppConstants.permissionsList);
                         }
                         break;
                     }

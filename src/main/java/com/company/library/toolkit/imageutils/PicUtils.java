@@ -1,0 +1,68 @@
+package com.company.library.toolkit.imageutils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.company.library.toolkit.utils.BitmapSize;
+
+/**
+ * Bitmap helpers: sampled decoding, view snapshots and saving to the gallery.
+ */
+public final class PicUtils {
+
+    private PicUtils() {
+    }
+
+    /**
+     * Decodes the file scaled down by a power of two so that it is not much larger than size;
+     * it is never scaled up. config null keeps the decoder's default (ARGB_8888). Returns null
+     * when the file cannot be decoded.
+     */
+    public static Bitmap decodeSampledBitmapFromFile(String filePath, BitmapSize size, Bitmap.Config config) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
+        options.inSampleSize = calculateInSampleSize(options, size.getWidth(), size.getHeight());
+        options.inJustDecodeBounds = false;
+        if (config != null) {
+            options.inPreferredConfig = config;
+        }
+        return BitmapFactory.decodeFile(filePath, options);
+    }
+
+    /**
+     * Largest power of two that keeps both sides at or above the requested ones.
+     */
+    private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int inSampleSize = 1;
+        while (options.outWidth / (inSampleSize * 2) >= reqWidth
+                && options.outHeight / (inSampleSize * 2) >= reqHeight) {
+            inSampleSize *= 2;
+        }
+        return inSampleSize;
+    }
+
+    /**
+     * Draws the view, as it is laid out now, into a new bitmap of its size. The view must have
+     * been laid out (non-zero width and height).
+     */
+    public static Bitmap loadBitmapFromView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * Saves the bitmap as a JPEG in the device's picture gallery and returns its content URI as
+     * text, or null when saving fails.
+     */
+    public static String saveImageReturnPath(Context context, Bitmap bitmap) {
+        String name = "IMG_" + System.currentTimeMillis();
+        return MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, name);
+    }
+}

@@ -1,0 +1,90 @@
+package com.prirazo.declutterclient.wxapi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.company.library.toolkit.eventbus.MessageEvent;
+import com.company.library.toolkit.utils.PreferenceHelper;
+import com.company.library.toolkit.utils.ToastUtils;
+import com.prirazo.declutterclient.constant.AppConstants;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * WeChat entry: starts WeChat authorisation and mini-program launches, and receives WeChat's answers.
+ * Without WeChat installed only a message is shown and nothing is sent.
+ */
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    private IWXAPI api;
+
+    /**
+     * 微信授权登录/绑定，授权码在onResp里保存
+     */
+    public static void loginWeixin(Context context, IWXAPI api) {
+        if (!api.isWXAppInstalled()) {
+            ToastUtils.showText(context, "没有安装微信");
+            return;
+        }
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        api.sendReq(req);
+    }
+
+    /**
+     * 跳转小程序，type 作为参数带到小程序首页，e.g. "1" 商城, "2" 咨询
+     */
+    public static void toWeixinWXLaunchMiniProgra(Context context, IWXAPI api, String type) {
+        if (!api.isWXAppInstalled()) {
+            ToastUtils.showText(context, "没有安装微信");
+            return;
+        }
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = AppConstants.WXLaunchMiniProgramId;
+        req.path = "?type=" + type;
+        api.sendReq(req);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        api = WXAPIFactory.createWXAPI(this, AppConstants.WX_APP_ID, false);
+        // Opened without an answer from WeChat: nothing to handle.
+        if (!api.handleIntent(getIntent(), this)) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        api.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    /**
+     * A granted authorisation stores its code under "WeixinCode" before posting 3003, which
+     * AccountBindingActivity answers by binding with that code. Other answers only close this screen.
+     */
+    @Override
+    public void onResp(BaseResp resp) {
+        if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            PreferenceHelper.getInstance().putString("WeixinCode", ((SendAuth.Resp) resp).code);
+            EventBus.getDefault().post(new MessageEvent(3003, null));
+        }
+        finish();
+    }
+}

@@ -1,0 +1,68 @@
+package com.prirazo.declutterclient;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.prirazo.declutterclient.apiutils.API;
+import com.prirazo.declutterclient.apiutils.networkutil.StringResponseCallback;
+import com.prirazo.declutterclient.bean.UserInfo;
+import com.prirazo.declutterclient.config.UserConfig;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandinServer;
+
+/** What the app's tests share: the stand-in server, waiting for replies, and signing in as the app does. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    public static void startServer() {
+        StandinServer.start();
+    }
+
+    /** Runs the main looper until the condition holds: replies arrive on OkHttp's threads and are posted back. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in by SMS through the app's own API calls and stores the user as SendCodeLoginActivity does. */
+    public static UserInfo login(String mobile) {
+        startServer();
+        final Object[] reply = {null, null};
+        API.ins().getSmsCode("test", mobile, "1", callback(reply));
+        await(() -> reply[1] != null);
+        reply[1] = null;
+        API.ins().authLogin("test", "sms", "1", mobile, StandinServer.lastSmsCode(mobile), "", "", callback(reply));
+        await(() -> reply[1] != null);
+        UserInfo user = new Gson().fromJson(String.valueOf(reply[0]), UserInfo.class);
+        UserConfig.setUser(user);
+        return user;
+    }
+
+    private static StringResponseCallback callback(final Object[] reply) {
+        return new StringResponseCallback() {
+            @Override
+            public boolean onStringResponse(Object response, int code, String message, int extra, boolean fromCache, boolean needRetry) {
+                reply[0] = response;
+                reply[1] = code;
+                return false;
+            }
+        };
+    }
+}

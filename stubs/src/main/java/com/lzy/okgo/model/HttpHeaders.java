@@ -1,0 +1,17 @@
+// Replaces OkGo's HttpHeaders (com.lzy.okgo.model): headers sent with a request.
+package com.lzy.okgo.model;
+
+import java.util.LinkedHashMap;
+
+public class HttpHeaders {
+    public final LinkedHashMap<String, String> headersMap = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        headersMap.put(key, value);
+    }
+
+    @Override
+    public String toString() {
+        return headersMap.toString();
+    }
+}

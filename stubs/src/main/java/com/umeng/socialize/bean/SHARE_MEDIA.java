@@ -1,0 +1,8 @@
+// Stand-in for UMeng U-Share (com.umeng.socialize), which no registry serves: the platforms the app names.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    SINA
+}
