@@ -1,5 +1,6 @@
 package com.prirazo.declutterclient;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +12,7 @@ import com.prirazo.declutterclient.bean.UserInfo;
 import com.prirazo.declutterclient.config.UserConfig;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import standin.server.StandinServer;
 
@@ -20,8 +22,13 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** Starts the stand-in outside Robolectric's sandbox, so that its TLS is the JDK's own. */
     public static void startServer() {
-        StandinServer.start();
+        try {
+            Class.forName(StandinServer.class.getName(), true, ClassLoader.getSystemClassLoader()).getMethod("start").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds: replies arrive on OkHttp's threads and are posted back. */
@@ -53,6 +60,23 @@ public final class AppTestSupport {
         UserInfo user = new Gson().fromJson(String.valueOf(reply[0]), UserInfo.class);
         UserConfig.setUser(user);
         return user;
+    }
+
+    /** Makes one of the app's API calls, waits for its reply, and returns the reply's data; the call must succeed. */
+    public static String call(Consumer<StringResponseCallback> request) {
+        final Object[] reply = {null, null, null};
+        request.accept(new StringResponseCallback() {
+            @Override
+            public boolean onStringResponse(Object response, int code, String message, int extra, boolean fromCache, boolean needRetry) {
+                reply[0] = response;
+                reply[2] = message;
+                reply[1] = code;
+                return false;
+            }
+        });
+        await(() -> reply[1] != null);
+        assertEquals(String.valueOf(reply[2]), 200, reply[1]);
+        return String.valueOf(reply[0]);
     }
 
     private static StringResponseCallback callback(final Object[] reply) {

@@ -79,8 +79,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 PreferenceHelper.getInstance().putString("VersionName", ActivityManager.getVersionName(mContext));
                 PreferenceHelper.getInstance().putString("SystemVersion", Build.VERSION.RELEASE);
 
-                Intent intent = new Intent(mContext, MainActivity.class);
-                mContext.startActivity(intent);
                 Bundle bundle = new Bundle();
                 bundle.putString("payload", payload);
                 bundle.putString("type", type);

@@ -57,9 +57,9 @@ public class UserConfig {
      */
     public static void setUser(UserInfo user){
 
-        if (Validate.isEmptyOrStrEmpty(user)){
+        if (user.getUserId() == 0){
             //解绑别名
-            JpushUtils.getInstance().unBindAlias(BaseApplication.getApplication(), String.valueOf(user.getUserId()),false,Build.SERIAL);
+            JpushUtils.getInstance().unBindAlias(BaseApplication.getApplication(), String.valueOf(getUser().getUserId()),false,Build.SERIAL);
         }else{
             //绑定别名
             JpushUtils.getInstance().bindAlias(BaseApplication.getApplication(), String.valueOf(user.getUserId()),Build.SERIAL);

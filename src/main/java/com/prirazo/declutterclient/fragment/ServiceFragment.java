@@ -223,7 +223,13 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
                             "Consulting_Finishing_Engineer",
                             new HashMap<>());
                 }
-                DialogUtils.showAppletDialog(getActivity(), api, iistSerJumpSmallProInfo);
+                // The dialog needs the UI thread, as the event above does.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.showAppletDialog(getActivity(), api, iistSerJumpSmallProInfo);
+                    }
+                });
             }
         }, "lijia");
 

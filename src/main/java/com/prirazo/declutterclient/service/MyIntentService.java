@@ -81,11 +81,12 @@ public class MyIntentService extends GTIntentService {
         // A live MainActivity means the app is already open, so only the message center is opened
         // on top of it.
         if (ActivityManager.getActivity(MainActivity.class) != null) {
-            ActivityUtils.jump(getApplication(), MessageCenterActivity.class, -1, null);
+            // MainActivity opens it itself on event 5000.
         } else {
             // Otherwise MainActivity and MsgListActivity start together as one back stack, with
             // the list on top, so Back from the list lands on the main screen.
             Intent intentMain = new Intent(getApplicationContext(), MainActivity.class);
+            intentMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Intent intentMsg = new Intent(getApplicationContext(), MsgListActivity.class);
             Intent[] intents = {intentMain, intentMsg};
             getApplicationContext().startActivities(intents);

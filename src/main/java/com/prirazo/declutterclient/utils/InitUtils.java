@@ -19,9 +19,9 @@ public class InitUtils {
     public static void initBitmap(Context context){
         //初始化ImageLoder相关
         ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(context)
-                .memoryCache(new UsingFreqLimitedMemoryCache((int) Runtime.getRuntime().maxMemory()/8))
+                .memoryCache(new UsingFreqLimitedMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8)))
                 .diskCache(new UnlimitedDiskCache(StorageUtils.getOwnCacheDirectory(context, RT.ROOT+"/images")))
-                .memoryCacheSize((int) Runtime.getRuntime().maxMemory()/8)
+                .memoryCacheSize((int) (Runtime.getRuntime().maxMemory() / 8))
                 .diskCacheSize(50*1024*1024)
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())

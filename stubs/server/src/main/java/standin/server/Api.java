@@ -655,7 +655,7 @@ class Api {
                 seen.add(n.articleId);
                 rows.add(obj("title", n.checkStatus == 3 ? "你的文章已审核通过" : n.checkStatus == 2 ? "你的文章未通过审核" : "你的文章正在审核中",
                         "checkTime", n.checkTime, "checkStatus", n.checkStatus, "reason", n.reason,
-                        "updated", latest && n.checkStatus == 2 && !a.deleted, "deleted", a.deleted, "articleId", a.articleId,
+                        "updated", latest && n.checkStatus == 2, "deleted", a.deleted, "articleId", a.articleId,
                         "innerTitle", a.title, "content", a.content, "coverHtml", img(a.coverHtml), "typeId", a.typeId,
                         "typeName", typeName(a.typeId), "thumbnailUrl", img(Model.thumbnail(a)), "subRelationArticletags", tagsOf(a)));
             }

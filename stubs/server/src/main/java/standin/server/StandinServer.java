@@ -88,7 +88,8 @@ public class StandinServer {
 
     /** Starts the stand-in once per JVM; returns at once when a stand-in already answers on the ports. */
     public static synchronized void start() {
-        if (started) return;
+        // A stand-in of another JVM ends with that JVM: check it still answers before relying on it.
+        if (started && (model != null || otherStandinRunning())) return;
         try {
             InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
             final HttpServer http;
@@ -129,15 +130,23 @@ public class StandinServer {
         }
     }
 
-    /** The code last sent to this number: the SMS gateway is a device, so same-JVM tests read it here. */
+    /** The code last sent to this number: the SMS gateway is a device, so tests read it here. */
     public static String lastSmsCode(String mobile) {
-        return System.getProperty("standin.sms." + mobile);
+        try {
+            return new String(java.nio.file.Files.readAllBytes(new File("target", "standin-sms-" + mobile).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     static void smsSent(String mobile, String code) {
         System.out.println("SMS code for " + mobile + ": " + code);
-        // A system property, so that a test sees it whichever class loader loaded this class.
-        System.setProperty("standin.sms." + mobile, code);
+        // A file, so that a test sees it whichever class loader, or JVM sharing this stand-in, asks.
+        try {
+            java.nio.file.Files.write(new File("target", "standin-sms-" + mobile).toPath(), code.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static boolean otherStandinRunning() {

@@ -1,5 +1,5 @@
 // Stand-in for UMeng U-Share (com.umeng.socialize), which no registry serves. WeChat is not installed here:
-// isInstall answers false, and every share or authorisation ends in the caller's listener with onError.
+// isInstall answers false; a share starts (onStart) then fails (onError), and every authorisation fails (onError).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -28,6 +28,7 @@ public class UMShareAPI {
     }
 
     public void doShare(Activity activity, ShareAction action, UMShareListener listener) {
+        listener.onStart(action.getPlatform());
         listener.onError(action.getPlatform(), new Throwable(NOT_INSTALLED));
     }
 

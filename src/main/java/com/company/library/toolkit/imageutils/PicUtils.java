@@ -4,10 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.provider.MediaStore;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
 import android.view.View;
 
 import com.company.library.toolkit.utils.BitmapSize;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Bitmap helpers: sampled decoding, view snapshots and saving to the gallery.
@@ -58,11 +63,19 @@ public final class PicUtils {
     }
 
     /**
-     * Saves the bitmap as a JPEG in the device's picture gallery and returns its content URI as
-     * text, or null when saving fails.
+     * Saves the bitmap as a JPEG in the public Pictures folder, has the media scanner add it to the
+     * gallery, and returns the file's path, or null when it cannot be written.
      */
     public static String saveImageReturnPath(Context context, Bitmap bitmap) {
-        String name = "IMG_" + System.currentTimeMillis();
-        return MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, name);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            return null;
+        }
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+        return file.getAbsolutePath();
     }
 }

@@ -165,13 +165,13 @@ public class TakingPicturesPopupWindow extends PopupWindow {
     }
 
     private void picked(File file) {
-        if (!crop) {
+        Intent intent = new Intent("com.android.camera.action.CROP").setType("image/*");
+        if (!crop || intent.resolveActivity(activity.getPackageManager()) == null) {
             deliver(file);
             return;
         }
         cropFile = newFile("CROP_");
         Uri output = uriOf(cropFile);
-        Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uriOf(file), "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("return-data", false);
@@ -180,10 +180,6 @@ public class TakingPicturesPopupWindow extends PopupWindow {
         // The grant flags also cover the ClipData, which lets the crop app write the output.
         intent.setClipData(ClipData.newRawUri("", output));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            deliver(file);
-            return;
-        }
         resultFragment().startActivityForResult(intent, REQUEST_CROP);
     }
 

@@ -73,7 +73,7 @@ public class EditAddressActivity extends BaseActivity {
     private AddressListInfo.RowsBean addInfo;
 
     /**
-     * Toggle state for the two gender rows. Both start as male and change only through the
+     * Toggle state for the two gender rows. They start as the gender shown and change through the
      * ll_man/ll_woman taps.
      */
     private boolean isMan = true;
@@ -129,6 +129,8 @@ public class EditAddressActivity extends BaseActivity {
             if ("2".equals(addInfo.getGender())) {
                 ck_man.setChecked(false);
                 ck_woman.setChecked(true);
+                isMan = false;
+                isWoMan = true;
             } else {
                 ck_man.setChecked(true);
                 ck_woman.setChecked(false);

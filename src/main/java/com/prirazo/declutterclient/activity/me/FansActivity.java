@@ -160,7 +160,7 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
                         Bundle bundle = new Bundle();
                         bundle.putString("userId", String.valueOf(rowsBean.getUserId()));
                         bundle.putString("type", "2");
-                        bundle.putString("refresh ", "1");
+                        bundle.putString("refresh", "1");
                         ActivityUtils.jump(FansActivity.this, PersonPageActivity.class, -1, bundle);
                         break;
                 }

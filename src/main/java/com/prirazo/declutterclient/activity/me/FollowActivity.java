@@ -149,7 +149,7 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
                         Bundle bundle = new Bundle();
                         bundle.putString("userId", String.valueOf(rowsBean.getUserId()));
                         bundle.putString("type", "2");
-                        bundle.putString("refresh ", "1");
+                        bundle.putString("refresh", "1");
                         ActivityUtils.jump(FollowActivity.this, PersonPageActivity.class, -1, bundle);
                         break;
                 }

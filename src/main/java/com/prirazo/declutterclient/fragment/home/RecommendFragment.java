@@ -270,8 +270,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                         UMUtils.UMBuriedPoint(getActivity(), "like", map);
                         info.setIsLike(1);
                         info.setLikes(item.getLikes());
+                        info.setComments(item.getComments());
                         info.setArticleId(item.getArticleId());
-                        info.setUserId(item.getUserId());
+                        // userId -1 marks a like update for the 2013 subscribers (ChannelFragment).
+                        info.setUserId(-1);
                         // Sends the new like count and state to other subscribers. This fragment
                         // handles 2013 with no case of its own.
                         EventBus.getDefault().post(new MessageEvent(2013, info));
@@ -302,8 +304,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                         sociaCircleAdapter.notifyItemChanged(position);
                         info.setIsLike(0);
                         info.setLikes(item.getLikes());
+                        info.setComments(item.getComments());
                         info.setArticleId(item.getArticleId());
-                        info.setUserId(item.getUserId());
+                        info.setUserId(-1);
                         EventBus.getDefault().post(new MessageEvent(2013, info));
                     } else {
                         showText(errmsg);
@@ -524,6 +527,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override

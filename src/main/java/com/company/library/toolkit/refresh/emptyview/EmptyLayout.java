@@ -41,7 +41,6 @@ public class EmptyLayout {
 
     private final View host;
     private final boolean overlay;
-    private final boolean hostInLinearLayout;
     private final FrameLayout stateView;
     private final LinearLayout loadingView;
     private final LinearLayout emptyView;
@@ -67,7 +66,6 @@ public class EmptyLayout {
             }
         }
         host = view;
-        hostInLinearLayout = host.getParent() instanceof LinearLayout;
 
         stateView = new FrameLayout(context);
         stateView.setVisibility(View.GONE);
@@ -139,6 +137,14 @@ public class EmptyLayout {
             }
         });
 
+        // A content view that is not in a parent yet (a fragment's root being built) gets the state
+        // view when a state is first shown.
+        if (overlay || host.getParent() != null) {
+            place();
+        }
+    }
+
+    private void place() {
         if (overlay) {
             ViewGroup group = (ViewGroup) host;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
@@ -242,9 +248,12 @@ public class EmptyLayout {
         loadingView.setVisibility(state == loadingView ? View.VISIBLE : View.GONE);
         emptyView.setVisibility(state == emptyView ? View.VISIBLE : View.GONE);
         errorView.setVisibility(state == errorView ? View.VISIBLE : View.GONE);
+        if (stateView.getParent() == null) {
+            place();
+        }
         stateView.setVisibility(View.VISIBLE);
         if (!overlay) {
-            host.setVisibility(hostInLinearLayout ? View.GONE : View.INVISIBLE);
+            host.setVisibility(host.getParent() instanceof LinearLayout ? View.GONE : View.INVISIBLE);
         }
     }
 
