@@ -2,7 +2,6 @@ package com.company.library.toolkit.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,25 +9,13 @@ import java.util.List;
  * Pager adapter over ready-made lists: page i is fragments.get(i) and its title titles.get(i).
  * The page count is the number of fragments; titles are read only when a tab strip asks.
  */
-public class FindAdapter extends FragmentPagerAdapter {
+public class FindAdapter extends FragmentAdapter {
 
-    private final List<String> titles;
-    private final List<Fragment> fragments;
+    protected final List<String> titles;
 
     public FindAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
-        super(fm);
+        super(fm, fragments);
         this.titles = titles;
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
     }
 
     @Override

@@ -2,21 +2,16 @@ package com.company.library.toolkit.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Pager adapter filled page by page with addFragment; each page's title is the tab text.
  */
-public class TabAdapter extends FragmentPagerAdapter {
-
-    private final List<Fragment> fragments = new ArrayList<>();
-    private final List<String> titles = new ArrayList<>();
+public class TabAdapter extends FindAdapter {
 
     public TabAdapter(FragmentManager fm) {
-        super(fm);
+        super(fm, new ArrayList<String>(), new ArrayList<Fragment>());
     }
 
     /**
@@ -26,20 +21,5 @@ public class TabAdapter extends FragmentPagerAdapter {
     public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
     }
 }
