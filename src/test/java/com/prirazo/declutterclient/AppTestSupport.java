@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prirazo.declutterclient.apiutils.API;
@@ -11,9 +14,11 @@ import com.prirazo.declutterclient.apiutils.networkutil.StringResponseCallback;
 import com.prirazo.declutterclient.bean.UserInfo;
 import com.prirazo.declutterclient.config.UserConfig;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.server.StandinServer;
 
 /** What the app's tests share: the stand-in server, waiting for replies, and signing in as the app does. */
@@ -77,6 +82,30 @@ public final class AppTestSupport {
         await(() -> reply[1] != null);
         assertEquals(String.valueOf(reply[2]), 200, reply[1]);
         return String.valueOf(reply[0]);
+    }
+
+    /** The first TextView under the view (itself included) that shows exactly this text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * ButterKnife lets one @OnClick tap through per frame: a static flag re-armed by a runnable posted to the main
+     * looper, which is lost when a test ends before the looper runs it. Tests re-arm it before they start.
+     */
+    public static void rearmTaps() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private static StringResponseCallback callback(final Object[] reply) {

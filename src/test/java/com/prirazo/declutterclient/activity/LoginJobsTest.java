@@ -1,5 +1,6 @@
 package com.prirazo.declutterclient.activity;
 
+import static com.prirazo.declutterclient.AppTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -116,18 +117,6 @@ public class LoginJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Answers the latest confirm dialog, checking it asks the question. */
     private static void confirm(String question) {

@@ -44,7 +44,7 @@ public class SettingsJobsTest {
 
     @Before
     public void rearmTaps() throws Exception {
-        new PersonPageJobsTest().rearmTaps();
+        AppTestSupport.rearmTaps();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MainActivity.permissionsList); // no prompts
     }
 

@@ -32,7 +32,7 @@ public class MeJobsTest {
 
     @Before
     public void rearmTaps() throws Exception {
-        new PersonPageJobsTest().rearmTaps();
+        AppTestSupport.rearmTaps();
     }
 
     @Test

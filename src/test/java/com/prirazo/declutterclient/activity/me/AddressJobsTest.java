@@ -46,7 +46,7 @@ public class AddressJobsTest {
 
     @Before
     public void rearmTaps() throws Exception {
-        new PersonPageJobsTest().rearmTaps();
+        AppTestSupport.rearmTaps();
     }
 
     private static AddressListActivity openList(String nick) {

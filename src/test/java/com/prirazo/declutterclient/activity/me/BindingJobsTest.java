@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +50,7 @@ public class BindingJobsTest {
 
     @Before
     public void rearmTaps() throws Exception {
-        new PersonPageJobsTest().rearmTaps();
+        AppTestSupport.rearmTaps();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MainActivity.permissionsList); // no prompts
     }
 
@@ -85,7 +86,8 @@ public class BindingJobsTest {
         AppTestSupport.await(() -> PreferenceHelper.getInstance().getInt("isWeixinBinding", 0) == 1);
         SettingActivity set = SettingsJobsTest.settings(main);
         set.findViewById(R.id.rl_Accountbinding).performClick();
-        AccountBindingActivity binding = next(set, AccountBindingActivity.class).get();
+        ActivityController<AccountBindingActivity> screen = next(set, AccountBindingActivity.class);
+        AccountBindingActivity binding = screen.get();
         View lswitch = binding.findViewById(R.id.lswitch);
         assertTrue(on(lswitch));
 
@@ -99,6 +101,7 @@ public class BindingJobsTest {
         lswitch.performClick();
         assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(on(lswitch));
+        screen.destroy(); // leaves EventBus: a later test's 3003 must reach only its own screen
     }
 
     @Test

@@ -36,7 +36,7 @@ public class FollowFansJobsTest {
 
     @Before
     public void rearmTaps() throws Exception {
-        new PersonPageJobsTest().rearmTaps();
+        AppTestSupport.rearmTaps();
     }
 
     private static void follow(UserInfo who, UserInfo... targets) {

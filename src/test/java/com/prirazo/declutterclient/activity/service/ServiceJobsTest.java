@@ -1,5 +1,6 @@
 package com.prirazo.declutterclient.activity.service;
 
+import static com.prirazo.declutterclient.AppTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,10 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /** Job 36: the Service tab's page and the course and organising screens, which hold local rows and submit nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +48,7 @@ public class ServiceJobsTest {
     /** ButterKnife's @OnClick taps are let through by a static flag that a test ending early leaves down. */
     @Before
     public void rearmTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        AppTestSupport.rearmTaps();
     }
 
     @Test
@@ -199,16 +196,4 @@ public class ServiceJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }
