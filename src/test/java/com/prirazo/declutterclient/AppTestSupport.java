@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okhttputils.OkHttpUtils;
 import com.prirazo.declutterclient.apiutils.API;
+import com.prirazo.declutterclient.apiutils.AliyunUploadFile;
 import com.prirazo.declutterclient.apiutils.networkutil.StringResponseCallback;
 import com.prirazo.declutterclient.bean.UserInfo;
 import com.prirazo.declutterclient.config.UserConfig;
@@ -19,6 +22,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import standin.server.StandinServer;
 
 /** What the app's tests share: the stand-in server, waiting for replies, and signing in as the app does. */
@@ -51,6 +56,35 @@ public final class AppTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets every request that the test's screens made be answered and handled: runs the main looper until the app's
+     * HTTP clients have no call running or queued and the looper has nothing left to run. Each test class calls it
+     * when a test ends, before its screens go, so that no reply lands in the next test.
+     */
+    public static void settle() {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return callsInFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        });
+    }
+
+    /** The calls running or queued on the app's HTTP clients: okhttputils', OkGo's and the image upload's. */
+    public static int callsInFlight() {
+        try {
+            Field upload = AliyunUploadFile.class.getDeclaredField("client");
+            upload.setAccessible(true);
+            int calls = 0;
+            for (OkHttpClient client : new OkHttpClient[] {OkHttpUtils.getInstance().getOkHttpClient(),
+                    OkGo.getInstance().getOkHttpClient(), (OkHttpClient) upload.get(null)}) {
+                Dispatcher dispatcher = client.dispatcher();
+                calls += dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+            }
+            return calls;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs in by SMS through the app's own API calls and stores the user as SendCodeLoginActivity does. */

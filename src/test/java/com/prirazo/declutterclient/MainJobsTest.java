@@ -77,6 +77,7 @@ public class MainJobsTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.settle();
         EventBus.getDefault().unregister(this);
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();

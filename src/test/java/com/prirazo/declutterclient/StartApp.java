@@ -14,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lzy.okhttputils.OkHttpUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -33,8 +31,6 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Dispatcher;
 
 /**
  * The app's start in its host: the stand-in server, then what Android does from the manifest (the application, the
@@ -129,11 +125,10 @@ public class StartApp {
         String last = "";
         long stable = System.currentTimeMillis();
         long end = stable + 60000;
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         while (System.currentTimeMillis() - stable < 2000 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             String now = texts(activity.getWindow().getDecorView(), new StringBuilder()).toString();
-            if (!now.equals(last) || calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            if (!now.equals(last) || AppTestSupport.callsInFlight() > 0) {
                 last = now;
                 stable = System.currentTimeMillis();
             }

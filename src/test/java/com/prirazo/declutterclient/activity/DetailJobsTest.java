@@ -36,6 +36,7 @@ import com.prirazo.declutterclient.widget.GetMedalDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,12 @@ import java.util.function.Consumer;
 /** Jobs 12–15: reading an article, commenting, collecting and sharing it from DetialActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
+
+    /** Lets the replies to this test's requests arrive and be handled before the next test starts. */
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void job12_deepLinkOpensArticleWithItsCountsBodyAndCommentsPageByPage() {
@@ -151,6 +158,7 @@ public class DetailJobsTest {
 
         Feed feed = new Feed();
         EventBus.getDefault().register(feed);
+        AppTestSupport.settle();
         c.destroy();
         EventBus.getDefault().unregister(feed);
         BInfo patch = (BInfo) feed.events.get(0).mMessage;

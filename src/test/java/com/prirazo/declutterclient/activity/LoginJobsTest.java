@@ -55,6 +55,7 @@ public class LoginJobsTest {
     /** Screens and their EventBus subscriptions outlive a test in the sandbox; close them as Android would. */
     @After
     public void closeScreens() {
+        AppTestSupport.settle();
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }

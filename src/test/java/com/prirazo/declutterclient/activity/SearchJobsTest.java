@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 16: search from the Home tab by keyword or tag chip, paged results, a result opens its article. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
+
+    /** Lets the replies to this test's requests arrive and be handled before the next test starts. */
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     static SearchActivity openSearch() {
         MainActivity main = HomeJobsTest.openHome();

@@ -24,6 +24,7 @@ import com.prirazo.declutterclient.apiutils.RT;
 import com.prirazo.declutterclient.activity.me.PersonPageJobsTest;
 import com.prirazo.declutterclient.bean.PlatformDataInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ import java.nio.file.StandardCopyOption;
 /** Job 34: the settings screen from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
+
+    /** Lets the replies to this test's requests arrive and be handled before the next test starts. */
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Before
     public void rearmTaps() throws Exception {

@@ -25,6 +25,7 @@ import com.prirazo.declutterclient.activity.DetialActivity;
 import com.prirazo.declutterclient.activity.SelectLoginActivity;
 import com.prirazo.declutterclient.apiutils.API;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ import java.util.List;
 /** Job 14's Collection tab: the collected articles, page by page, opened and removed with img_edit. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionJobsTest {
+
+    /** Lets the replies to this test's requests arrive and be handled before the next test starts. */
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void job14_collectionTabListsPagesOpensAndRemovesCollectedArticles() {

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 9, 10, 11 and 20: the Home tab's channel feeds, like and follow from a row, the mini-program buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
+
+    /** Lets the replies to this test's requests arrive and be handled before the next test starts. */
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** A new user each run, so medals are earned afresh even on a stand-in that outlives this JVM. */
     public static UserInfo newUser() {

@@ -19,6 +19,7 @@ import com.prirazo.declutterclient.apiutils.API;
 import com.prirazo.declutterclient.bean.UserInfo;
 import com.prirazo.declutterclient.config.UserConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 21: the Me tab and its customer-service sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
+
+    /** Lets the replies to this test's requests arrive and be handled before the next test starts. */
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Before
     public void rearmTaps() throws Exception {

@@ -25,6 +25,7 @@ import com.prirazo.declutterclient.activity.me.MessageCenterActivity;
 import com.prirazo.declutterclient.activity.me.MsgListActivity;
 import com.prirazo.declutterclient.bean.UserInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ import java.util.List;
 /** Job 35: the push alias follows login and logout; messages and notification clicks reach the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
+
+    /** Lets the replies to this test's requests arrive and be handled before the next test starts. */
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -79,6 +86,7 @@ public class PushJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         // app closed: the main screen in a new task with the message list over it (threw before the mend)
+        AppTestSupport.settle();
         c.pause().stop().destroy();
         drainStarted();
         deliver(new GTNotificationMessage("m2"), true);

@@ -308,13 +308,12 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.what) {
-            // Both codes reload with the current pageNum. When that is above 1, setData appends
-            // the result instead of replacing.
+            // Both codes reload from page 1, so setData replaces the rows.
             case 2014:
-                getData();
+                onRefresh();
                 break;
             case 3004:
-                getData();
+                onRefresh();
                 break;
         }
     }

@@ -315,14 +315,13 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Both codes reload the current pageNum. After paging, the result is appended instead of
-        // replacing the list.
+        // Both codes reload from page 1, so the list is replaced and not appended to.
         switch (event.what) {
             case 2013:
-                getData();
+                onRefresh();
                 break;
             case 3004:
-                getData();
+                onRefresh();
                 break;
         }
     }

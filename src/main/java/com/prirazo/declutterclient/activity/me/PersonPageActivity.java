@@ -470,10 +470,15 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // 3002 carries a full UserInformationInfo and only redraws the header without a request.
+        // 3002 with a UserInformationInfo only redraws the header without a request; with any other
+        // payload (a follow elsewhere posts null) it reloads as 2020 does.
         // 2020 reloads the profile and the current page.
         switch (event.what) {
             case 3002:
+                if (!(event.mMessage instanceof UserInformationInfo)) {
+                    getDta();
+                    break;
+                }
                 uInfo = (UserInformationInfo) event.mMessage;
                 setUserData(uInfo);
                 break;

@@ -71,6 +71,7 @@ public class PublishJobsTest {
 
     @After
     public void close() {
+        AppTestSupport.settle();
         for (ActivityController<?> c : opened) {
             c.destroy();
         }

@@ -30,6 +30,7 @@ import com.prirazo.declutterclient.R;
 import com.prirazo.declutterclient.apiutils.API;
 import com.prirazo.declutterclient.bean.me.AddressListInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ import java.util.ArrayList;
 /** Job 31: the address book from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
+
+    /** Lets the replies to this test's requests arrive and be handled before the next test starts. */
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Before
     public void rearmTaps() throws Exception {

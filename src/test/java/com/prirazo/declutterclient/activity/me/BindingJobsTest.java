@@ -30,6 +30,7 @@ import com.prirazo.declutterclient.config.UserConfig;
 import com.prirazo.declutterclient.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ import standin.server.StandinServer;
 /** Jobs 32 and 33: WeChat binding from the settings, and binding to an organiser through the H5 page. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingJobsTest {
+
+    /** Lets the replies to this test's requests arrive and be handled before the next test starts. */
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Before
     public void rearmTaps() throws Exception {
@@ -101,6 +108,7 @@ public class BindingJobsTest {
         lswitch.performClick();
         assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(on(lswitch));
+        AppTestSupport.settle();
         screen.destroy(); // leaves EventBus: a later test's 3003 must reach only its own screen
     }
 

@@ -22,6 +22,7 @@ import com.prirazo.declutterclient.apiutils.API;
 import com.prirazo.declutterclient.bean.UserInfo;
 import com.prirazo.declutterclient.config.UserConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 24 (following and fans lists) and job 11 from these screens and the homepages they open. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFansJobsTest {
+
+    /** Lets the replies to this test's requests arrive and be handled before the next test starts. */
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Before
     public void rearmTaps() throws Exception {
@@ -98,11 +105,19 @@ public class FollowFansJobsTest {
         tapLater(page.findViewById(R.id.lay_atten));
         AppTestSupport.await(() -> "关注".equals(text(page, R.id.tev_state)));
         tapLater(page.findViewById(R.id.img_back));
+        AppTestSupport.settle();
         pageController.pause().stop().destroy();
         AppTestSupport.await(() -> "用户2410".equals(rowText(list, 1, R.id.tv_article_title)));
 
         ((SwipeToLoadLayout) list.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
         AppTestSupport.await(() -> rows(list) == 11);
+        // back from a homepage after a load-more, the list reloads page 1 alone, without page 2 again
+        row(list, 0, R.id.icon_article).performClick();
+        ActivityController<PersonPageActivity> visit = next(list, PersonPageActivity.class);
+        AppTestSupport.settle();
+        visit.pause().stop().destroy();
+        AppTestSupport.settle();
+        assertEquals(10, rows(list));
         controller.pause().stop().destroy();
         AppTestSupport.await(() -> "11".equals(text(main, R.id.tv_vipnum)));
     }
@@ -140,14 +155,20 @@ public class FollowFansJobsTest {
         tapLater(page.findViewById(R.id.lay_atten));
         AppTestSupport.await(() -> "已关注".equals(text(page, R.id.tev_state)));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.settle();
         pageController.pause().stop().destroy();
         AppTestSupport.await(() -> "相互关注".equals(rowText(list, 2, R.id.tev_state)));
-        row(list, 2, R.id.icon_article).performClick();
-        PersonPageActivity again = next(list, PersonPageActivity.class).get();
-        AppTestSupport.await(() -> "相互关注".equals(text(again, R.id.tev_state)));
 
         ((SwipeToLoadLayout) list.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
         AppTestSupport.await(() -> rows(list) == 11);
         assertEquals("用户2501", list.adapter.getItem(10).getNickName());
+        // reopened after a load-more, the two-way follow shows; back, the list reloads page 1 alone
+        row(list, 2, R.id.icon_article).performClick();
+        ActivityController<PersonPageActivity> again = next(list, PersonPageActivity.class);
+        AppTestSupport.await(() -> "相互关注".equals(text(again.get(), R.id.tev_state)));
+        AppTestSupport.settle();
+        again.pause().stop().destroy();
+        AppTestSupport.settle();
+        assertEquals(10, rows(list));
     }
 }

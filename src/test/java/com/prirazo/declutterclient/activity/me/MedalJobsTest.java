@@ -37,6 +37,7 @@ import com.prirazo.declutterclient.fragment.me.MedalFragment;
 import com.prirazo.declutterclient.fragment.me.MultipleMedalFragment;
 import com.prirazo.declutterclient.widget.GetMedalDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,12 @@ import java.util.List;
 /** Jobs 4, 29, 30: the medal pop-up, the medal wall, a medal's detail with wear/unwear and its share card. */
 @RunWith(RobolectricTestRunner.class)
 public class MedalJobsTest {
+
+    /** Lets the replies to this test's requests arrive and be handled before the next test starts. */
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void job4_startAndHomeTabShowUnshownAwards_shareOpensCard_viewOpensWallThenCongrats() {

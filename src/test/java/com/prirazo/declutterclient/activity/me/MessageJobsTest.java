@@ -281,9 +281,8 @@ public class MessageJobsTest {
      * replies still on their way have reached them.
      */
     @After
-    public void closeScreens() throws InterruptedException {
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void closeScreens() {
+        AppTestSupport.settle();
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }

@@ -32,10 +32,13 @@ import com.google.gson.Gson;
 import com.prirazo.declutterclient.AppTestSupport;
 import com.prirazo.declutterclient.MainActivity;
 import com.prirazo.declutterclient.R;
+import com.prirazo.declutterclient.activity.DetialActivity;
 import com.prirazo.declutterclient.activity.EditMsgActivity;
 import com.prirazo.declutterclient.apiutils.API;
+import com.prirazo.declutterclient.bean.UserInfo;
 import com.prirazo.declutterclient.bean.me.UserInformationInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +58,12 @@ import java.util.ArrayList;
 /** Jobs 22 and 23: the personal homepage and editing the profile (the helpers serve the other Me-screen tests too). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonPageJobsTest {
+
+    /** Lets the replies to this test's requests arrive and be handled before the next test starts. */
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /**
      * ButterKnife lets one @OnClick tap through per frame: a static flag re-armed by a runnable posted to the main
@@ -139,6 +148,27 @@ public class PersonPageJobsTest {
 
         page.findViewById(R.id.lay_follow).performClick();
         assertEquals(FollowActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void job22_otherHomepage_followInHisArticle_thenTheHomepageFollowButton() throws Exception {
+        UserInfo author = AppTestSupport.login("13900002202");
+        call(cb -> API.ins().saveArticle("t", Base64.encodeToString("<p>正文</p>".getBytes(), Base64.NO_WRAP), "",
+                new ArrayList<>(), "", "衣柜整理心得", "1", cb));
+        AppTestSupport.login("13900002203");
+        PersonPageActivity page = Robolectric.buildActivity(PersonPageActivity.class,
+                new Intent().putExtra("userId", String.valueOf(author.getUserId()))).setup().get();
+        AppTestSupport.await(() -> rows(page) == 1 && "关注".equals(text(page, R.id.tev_state)));
+        ((RecyclerView) page.findViewById(R.id.recyview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        DetialActivity article = next(page, DetialActivity.class).get();
+        AppTestSupport.await(() -> "关注".equals(text(article, R.id.tv_follow)));
+        article.findViewById(R.id.tv_follow).performClick();
+        AppTestSupport.await(() -> "已关注".equals(text(article, R.id.tv_follow)));
+        AppTestSupport.settle();
+        assertEquals("已关注", text(page, R.id.tev_state)); // the homepage reloaded its profile
+        assertEquals("用户2202", text(page, R.id.tev_name));
+        tapLater(page.findViewById(R.id.lay_atten));
+        AppTestSupport.await(() -> "关注".equals(text(page, R.id.tev_state)));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.prirazo.declutterclient.activity.me.OrganizeAppointmentsActivity;
 import com.prirazo.declutterclient.fragment.service.KCFragment;
 import com.prirazo.declutterclient.fragment.service.ZLFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ import java.lang.reflect.Method;
 /** Job 36: the Service tab's page and the course and organising screens, which hold local rows and submit nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
+
+    /** Lets the replies to this test's requests arrive and be handled before the next test starts. */
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** ButterKnife's @OnClick taps are let through by a static flag that a test ending early leaves down. */
     @Before
