@@ -344,7 +344,16 @@ public class StandinServer {
                         + "'分享的文章：' + (location.hash.split('id=')[1] || '');</script>");
                 break;
             case "/h5/bind/index.html":
-                html = page("绑定组织者", "<p>组织者绑定页的占位页。</p>");
+                // The app's bridge "lijia" answers getToken() with setToken(token, refreshToken, referer), and takes
+                // bindingScuccess() once the server has bound the user; this host serves the API paths too.
+                html = page("绑定组织者", "<p>输入整理师给你的邀请码：</p><input id=\"code\"> <button onclick=\"bind()\">绑定</button>"
+                        + "<p id=\"msg\" style=\"color:#c00\"></p><script>var token = '';"
+                        + "function setToken(t) { token = t; }"
+                        + "function bind() { fetch('/app/user/bindingArrangeUser', {method: 'POST', headers: {'Content-Type': "
+                        + "'application/json', 'Authorization': 'Bearer ' + token}, body: JSON.stringify({code: "
+                        + "document.getElementById('code').value})}).then(function (r) { return r.json(); }).then(function (r) {"
+                        + " if (r.code == 200) lijia.bindingScuccess(); else document.getElementById('msg').textContent = r.msg; }); }"
+                        + "lijia.getToken();</script>");
                 break;
             case "/h5/model/index.html":
                 html = page("二维码页", "<p>二维码页的占位页。</p>");

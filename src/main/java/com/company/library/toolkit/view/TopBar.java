@@ -64,16 +64,16 @@ public class TopBar extends LinearLayout {
         tv_right_title = (TextView) findViewById(R.id.tv_right_title);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleBar);
-        title_background_color = typedArray.getColor(R.styleable.CustomTitleBar_title_background, R.color.white_color);
+        title_background_color = typedArray.getResourceId(R.styleable.CustomTitleBar_title_background, R.color.white_color);
         title_text = typedArray.getString(R.styleable.CustomTitleBar_title_text);
-        title_textColor = typedArray.getColor(R.styleable.CustomTitleBar_title_textColor, R.color.text_color);
+        title_textColor = typedArray.getResourceId(R.styleable.CustomTitleBar_title_textColor, R.color.text_color);
         title_textSize = typedArray.getColor(R.styleable.CustomTitleBar_title_textSize, 16);
         left_button_imageId = typedArray.getResourceId(R.styleable.CustomTitleBar_left_button_image, R.drawable.icon_back);
         left_button_text = typedArray.getString(R.styleable.CustomTitleBar_left_button_text);
         show_left_button = typedArray.getBoolean(R.styleable.CustomTitleBar_show_left_button, true);
         right_button_imageId = typedArray.getResourceId(R.styleable.CustomTitleBar_right_button_image, 0);
         right_button_text = typedArray.getString(R.styleable.CustomTitleBar_right_button_text);
-        right_button_textColor = typedArray.getColor(R.styleable.CustomTitleBar_right_button_textColor, R.color.text_color);
+        right_button_textColor = typedArray.getColor(R.styleable.CustomTitleBar_right_button_textColor, ContextCompat.getColor(context, R.color.text_color));
         right_button_textSize = typedArray.getColor(R.styleable.CustomTitleBar_right_button_textSize, 14);
         show_right_button = typedArray.getBoolean(R.styleable.CustomTitleBar_show_right_button, false);
         // This reads the same attribute as the left image, so a custom left_button_image also

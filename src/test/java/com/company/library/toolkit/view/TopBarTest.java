@@ -3,9 +3,14 @@ package com.company.library.toolkit.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.prirazo.declutterclient.R;
@@ -27,5 +32,18 @@ public class TopBarTest {
         bar.setTitle_text("地址");
         assertEquals("地址", bar.getTitle().getText().toString());
         assertEquals(View.VISIBLE, bar.getLeft_button().getVisibility());
+    }
+
+    @Test
+    public void coloursGivenInXml_rightTextWithoutColourInTheTextColour() {
+        Context context = RuntimeEnvironment.getApplication();
+        TopBar bar = new TopBar(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.title_textColor, "@color/white")
+                .addAttribute(R.attr.title_background, "@color/text_color")
+                .addAttribute(R.attr.right_button_text, "保存")
+                .build());
+        assertEquals(ContextCompat.getColor(context, R.color.white), bar.getTitle().getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(context, R.color.text_color), ((ColorDrawable) bar.getTotbar_title().getBackground()).getColor());
+        assertEquals(ContextCompat.getColor(context, R.color.text_color), bar.getTv_left_title().getCurrentTextColor());
     }
 }

@@ -102,7 +102,7 @@ public class PublishJobsTest {
         assertArrayEquals(photo, download(url));
         bridge(page, "inputArea", "1");
         tap(((TopBar) pub.findViewById(R.id.topBar)).getTv_left_title());
-        answer(web, "{\"title\":\"清空台面\",\"html\":\"\\u003Cp>只留常用的\\u003C/p>\\u003Cp>\\u003Cimg src=\\\"" + url + "\\\">\\u003C/p>\"}");
+        answer(web, "{\"title\":\"清空台面\",\"html\":\"\\u003Cp>只留常用的\\u003C/p>\\u003Cp>\\u003Cimg src=\\\"" + url + "\\\">\\u003C/p>\",\"image\":\"\"}");
 
         EditArticlesActivity edit = next(pub, EditArticlesActivity.class);
         press(edit.findViewById(R.id.lay_noimg));
@@ -114,8 +114,11 @@ public class PublishJobsTest {
         press(edit.findViewById(R.id.tev_addlabel));
         tapText(dialog(), "厨房");
         tapText(dialog(), "断舍离");
+        tapText(dialog(), "衣柜");
+        tapText(dialog(), "换季"); // a fourth: past the three the sheet takes, nothing more is selected
+        assertEquals("0", ((TextView) dialog().findViewById(R.id.tv_add_label_num)).getText().toString());
         tap(dialog().findViewById(R.id.tv_sure));
-        assertEquals("添加标签（2/3）", ((TextView) edit.findViewById(R.id.tev_addlabel)).getText().toString());
+        assertEquals("添加标签（3/3）", ((TextView) edit.findViewById(R.id.tev_addlabel)).getText().toString());
         press(edit.findViewById(R.id.tev_pulish));
         AppTestSupport.await(edit::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -127,10 +130,27 @@ public class PublishJobsTest {
         assertEquals("清空台面", row.get("title").getAsString());
         assertEquals("<p>只留常用的</p><p><img src=\"" + url + "\"></p>", row.get("content").getAsString());
         assertEquals("2", row.get("typeId").getAsString());
-        assertEquals(2, row.getAsJsonArray("subRelationArticletags").size());
+        assertEquals(3, row.getAsJsonArray("subRelationArticletags").size());
         assertArrayEquals(cover, download(row.get("coverHtml").getAsString()));
         DepotNoticeActivity notices = show(DepotNoticeActivity.class, null);
         AppTestSupport.await(() -> withText(notices.getWindow().getDecorView(), "你的文章已审核通过") != null);
+
+        // once more from Home, with no cover picked: the editor hands back no cover and the article goes out without one
+        press(main.findViewById(R.id.ll_release));
+        PublishArticlesActivity again = next(main, PublishArticlesActivity.class);
+        WebView page2 = again.findViewById(R.id.webView);
+        bridge(shadowOf(page2).getJavascriptInterface("lijia"), "inputArea", "1");
+        tap(((TopBar) again.findViewById(R.id.topBar)).getTv_left_title());
+        answer(page2, "{\"title\":\"玄关收纳\",\"html\":\"\\u003Cp>鞋子上架\\u003C/p>\",\"image\":\"\"}");
+        EditArticlesActivity noCover = next(again, EditArticlesActivity.class);
+        press(noCover.findViewById(R.id.relay_selectcategory));
+        tapText(dialog(), "极简生活");
+        press(noCover.findViewById(R.id.tev_pulish));
+        AppTestSupport.await(noCover::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        row = rows(call(c -> API.ins().articleList("t", 1, 10, c))).get(0).getAsJsonObject();
+        assertEquals("玄关收纳", row.get("title").getAsString());
+        assertEquals("", row.get("coverHtml").getAsString());
     }
 
     @Test
@@ -145,7 +165,7 @@ public class PublishJobsTest {
         PublishArticlesActivity pub = next(release, PublishArticlesActivity.class);
         WebView web = pub.findViewById(R.id.webView);
         tap(((TopBar) pub.findViewById(R.id.topBar)).getTv_left_title());
-        answer(web, "{\"title\":\"新标题\",\"html\":\"\\u003Cp>新正文\\u003C/p>\"}");
+        answer(web, "{\"title\":\"新标题\",\"html\":\"\\u003Cp>新正文\\u003C/p>\",\"image\":\"\"}");
 
         EditArticlesActivity edit = next(pub, EditArticlesActivity.class);
         assertEquals("衣物收纳", ((TextView) edit.findViewById(R.id.tev_category)).getText().toString());

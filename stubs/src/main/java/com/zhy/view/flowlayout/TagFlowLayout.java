@@ -1,9 +1,12 @@
 // Replaces hongyang's FlowLayout (com.zhy.view.flowlayout) TagFlowLayout: a FlowLayout of the views its
 // TagAdapter makes. A tap toggles a tag's selection (shown through the checked and selected states, which
-// the tag view shares with its wrapper) and reports the tap and the whole selected set.
+// the tag view shares with its wrapper) and reports the tap and the whole selected set. The max_select attribute
+// (read by name from the app's attrs; -1, the default, for any number) caps the selection: a tap on an unselected
+// tag past it selects nothing and reports only the tap.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     private final Set<Integer> mSelectedView = new HashSet<>();
     private OnTagClickListener mOnTagClickListener;
     private OnSelectListener mOnSelectListener;
+    private int mSelectMax = -1;
 
     public interface OnTagClickListener {
         boolean onTagClick(View view, int position, FlowLayout parent);
@@ -32,11 +36,17 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        int id = context.getResources().getIdentifier("max_select", "attr", context.getPackageName());
+        if (id != 0) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{id});
+            mSelectMax = a.getInt(0, -1);
+            a.recycle();
+        }
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {
@@ -70,16 +80,19 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             container.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    boolean changed = true;
                     if (mSelectedView.remove(position)) {
                         container.setChecked(false);
-                    } else {
+                    } else if (mSelectMax < 0 || mSelectedView.size() < mSelectMax) {
                         mSelectedView.add(position);
                         container.setChecked(true);
+                    } else {
+                        changed = false;
                     }
                     if (mOnTagClickListener != null) {
                         mOnTagClickListener.onTagClick(tagView, position, TagFlowLayout.this);
                     }
-                    if (mOnSelectListener != null) {
+                    if (changed && mOnSelectListener != null) {
                         mOnSelectListener.onSelected(new HashSet<>(mSelectedView));
                     }
                 }
