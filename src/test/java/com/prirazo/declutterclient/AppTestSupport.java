@@ -3,6 +3,9 @@ package com.prirazo.declutterclient;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,13 @@ import com.prirazo.declutterclient.apiutils.AliyunUploadFile;
 import com.prirazo.declutterclient.apiutils.networkutil.StringResponseCallback;
 import com.prirazo.declutterclient.bean.UserInfo;
 import com.prirazo.declutterclient.config.UserConfig;
+import com.prirazo.declutterclient.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -99,6 +109,24 @@ public final class AppTestSupport {
         UserInfo user = new Gson().fromJson(String.valueOf(reply[0]), UserInfo.class);
         UserConfig.setUser(user);
         return user;
+    }
+
+    /**
+     * Hands a granted WeChat authorisation to the app as WeChat does: an intent to the app's WXEntryActivity, with
+     * the checksum made by the SDK's own message sender and WeChat's token; returns the screen that took it.
+     */
+    public static WXEntryActivity answerFromWeChat(String code) {
+        Application app = RuntimeEnvironment.getApplication();
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.code = code;
+        granted.errCode = BaseResp.ErrCode.ERR_OK;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        granted.toBundle(args.bundle);
+        MMessageActV2.send(app, args);
+        Intent answer = shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        return Robolectric.buildActivity(WXEntryActivity.class, answer).create().get();
     }
 
     /** Makes one of the app's API calls, waits for its reply, and returns the reply's data; the call must succeed. */

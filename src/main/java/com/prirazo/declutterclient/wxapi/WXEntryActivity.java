@@ -4,11 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.company.library.toolkit.eventbus.MessageEvent;
+import com.company.library.toolkit.utils.ActivityUtils;
 import com.company.library.toolkit.utils.PreferenceHelper;
 import com.company.library.toolkit.utils.ToastUtils;
+import com.google.gson.Gson;
+import com.prirazo.declutterclient.R;
+import com.prirazo.declutterclient.activity.CodeLoginActivity;
+import com.prirazo.declutterclient.apiutils.API;
+import com.prirazo.declutterclient.apiutils.networkutil.StringResponseCallback;
+import com.prirazo.declutterclient.bean.UserInfo;
+import com.prirazo.declutterclient.config.UserConfig;
 import com.prirazo.declutterclient.constant.AppConstants;
+import com.prirazo.declutterclient.constant.SPConstants;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -76,15 +86,50 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     /**
-     * A granted authorisation stores its code under "WeixinCode" before posting 3003, which
-     * AccountBindingActivity answers by binding with that code. Other answers only close this screen.
+     * A granted authorisation while AccountBindingActivity is open ("isWeixinLogin" is "1") stores its
+     * code under "WeixinCode" before posting 3003, which that screen answers by binding with the code.
+     * Otherwise the code signs in. Other answers only close this screen.
      */
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            if (!"1".equals(PreferenceHelper.getInstance().getString(SPConstants.isWeixinLogin))) {
+                loginWx(((SendAuth.Resp) resp).code);
+                return;
+            }
             PreferenceHelper.getInstance().putString("WeixinCode", ((SendAuth.Resp) resp).code);
             EventBus.getDefault().post(new MessageEvent(3003, null));
         }
         finish();
+    }
+
+    /**
+     * Signs in with the code and closes once the server has answered. The reply's user is stored as the
+     * SMS login stores it; an account with a phone ends logged in as that login ends, one known only by
+     * its unionid opens CodeLoginActivity type "2", whose SMS login binds a phone with the unionid.
+     */
+    private void loginWx(String code) {
+        API.ins().getLoginWx("WXEntryActivity", code, new StringResponseCallback() {
+            @Override
+            public boolean onStringResponse(Object data, int status, String msg, int dataSize, boolean actionDataSuc, boolean paramNoErr) {
+                if (200 == status && !TextUtils.isEmpty(data.toString())) {
+                    UserInfo user = new Gson().fromJson(data.toString(), UserInfo.class);
+                    UserConfig.setUser(user);
+                    if (TextUtils.isEmpty(user.getMobile())) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("type", "2");
+                        ActivityUtils.jump(WXEntryActivity.this, CodeLoginActivity.class, -1, bundle);
+                    } else {
+                        ToastUtils.showText(WXEntryActivity.this, getString(R.string.login_success_string));
+                        EventBus.getDefault().post(new MessageEvent(5001, "1"));
+                        EventBus.getDefault().post(new MessageEvent(PreferenceHelper.getInstance().getInt("keydown"), null));
+                    }
+                } else {
+                    ToastUtils.showText(WXEntryActivity.this, msg);
+                }
+                finish();
+                return false;
+            }
+        });
     }
 }

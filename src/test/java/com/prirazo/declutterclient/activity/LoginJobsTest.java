@@ -28,6 +28,7 @@ import com.prirazo.declutterclient.apiutils.networkutil.StringResponseCallback;
 import com.prirazo.declutterclient.bean.UserInfo;
 import com.prirazo.declutterclient.config.UserConfig;
 import com.prirazo.declutterclient.fragment.MeFragment;
+import com.prirazo.declutterclient.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -191,15 +192,15 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job7_wechatNotInstalled_thenPhoneBindingCarriesUnionid() {
+    public void job7_wechatLoginWithoutPhoneBindsOne_thenTheSameWechatSignsIn() {
         AppTestSupport.startServer();
         CodeLoginActivity login = build(CodeLoginActivity.class, codeLoginIntent("1"));
         assertEquals("没有安装微信", toastAfter(() -> login.findViewById(R.id.ll_wxLogin).performClick()));
         assertTrue(login.isFinishing());
 
-        // What WeChat sign-in leaves for the binding screens: a user known only by its union id.
-        UserConfig.setUser(new Gson().fromJson("{\"weixinUnionid\":\"wx-union-1004\"}", UserInfo.class));
-        CodeLoginActivity bind = build(CodeLoginActivity.class, codeLoginIntent("2"));
+        // WeChat's answer for an account that no user has yet: the phone is bound with its union id
+        AppTestSupport.answerFromWeChat("wx-1004");
+        CodeLoginActivity bind = open(CodeLoginActivity.class);
         assertEquals("绑定手机号码", text(bind.getWindow().getDecorView(), R.id.tev_title));
         assertEquals(View.INVISIBLE, bind.findViewById(R.id.ll_wxLogin).getVisibility());
         askCode(bind, "13900001004");
@@ -208,8 +209,18 @@ public class LoginJobsTest {
         assertEquals(View.INVISIBLE, send.findViewById(R.id.ll_wxLogin).getVisibility());
         typeCode(send, StandinServer.lastSmsCode("13900001004"));
         AppTestSupport.await(send::isFinishing);
-        assertNotEquals(0, UserConfig.getUser().getUserId());
-        assertEquals("wx-union-1004", UserConfig.getUser().getWeixinUnionid());
+        int userId = UserConfig.getUser().getUserId();
+        assertNotEquals(0, userId);
+        assertEquals("wx-union-wx-1004", UserConfig.getUser().getWeixinUnionid());
+
+        // signed out, the same WeChat account signs in at once and ends as the SMS login does: the gate's screen opens
+        UserConfig.setUser(new UserInfo());
+        main().findViewById(R.id.ll_release).performClick();
+        WXEntryActivity entry = AppTestSupport.answerFromWeChat("wx-1004");
+        AppTestSupport.await(() -> started(PublishArticlesActivity.class) != null);
+        assertTrue(entry.isFinishing());
+        assertEquals(userId, UserConfig.getUser().getUserId());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -379,6 +379,12 @@ class Api {
 
     // ---- the endpoints ----
 
+    static final String ONE_CLICK_REFUSED = "本机号码一键登录需运营商认证，替身服务器无法校验，请使用短信验证码登录";
+
+    static String unionidOf(String weixinCode) {
+        return "wx-union-" + weixinCode;
+    }
+
     private void routes() {
         // sign-in
         on("GET", "app/sendSmsCode/{mobile}/{type}", r -> {
@@ -400,7 +406,7 @@ class Api {
                     return loginView(u, m.issueTokens(u.userId));
                 }
                 case "one_click":
-                    throw new Fail(500, "本机号码一键登录需运营商认证，替身服务器无法校验，请使用短信验证码登录");
+                    throw new Fail(500, ONE_CLICK_REFUSED);
                 default:
                     throw new Fail(500, "不支持的登录方式：" + grant);
             }
@@ -409,11 +415,25 @@ class Api {
             User u = m.smsLogin(r.str("phoneNum"), r.str("smsCode"), r.str("loginType"), r.str("weixinUnionid"));
             return loginView(u, m.issueTokens(u.userId));
         });
+        // The carrier can't be had: the number behind a one-click token is refused as the one_click grant is.
+        on("POST", "app/getMobile", r -> {
+            throw new Fail(500, ONE_CLICK_REFUSED);
+        });
+        // WeChat's platform can't be had: a code stands for one WeChat account, its unionid worked out from the code.
         on("GET", "app/wxLogin/{grant}", r -> {
-            throw new Fail(500, "微信授权码需微信开放平台校验，替身服务器无法校验，请使用短信验证码登录");
+            String unionid = unionidOf(r.vars.get("grant"));
+            for (User u : m.users.values()) {
+                if (unionid.equals(u.weixinUnionid)) return loginView(u, m.issueTokens(u.userId));
+            }
+            return obj("weixinUnionid", unionid); // no account yet: the app binds a phone with it (loginType "2")
         });
         on("GET", "app/user/bindingWeixin/{code}", r -> {
-            throw new Fail(500, "微信授权码需微信开放平台校验，替身服务器无法绑定微信");
+            String unionid = unionidOf(r.vars.get("code"));
+            for (User u : m.users.values()) {
+                if (unionid.equals(u.weixinUnionid) && u != r.me()) throw new Fail(500, "该微信已绑定其他账号");
+            }
+            r.me().weixinUnionid = unionid;
+            return null;
         });
         on("GET", "app/user/unbindingWeixin", r -> {
             if (r.me().weixinUnionid == null || r.me().weixinUnionid.isEmpty()) throw new Fail(500, "尚未绑定微信");

@@ -27,8 +27,6 @@ import com.prirazo.declutterclient.apiutils.API;
 import com.prirazo.declutterclient.bean.UserInfo;
 import com.prirazo.declutterclient.bean.me.UserInformationInfo;
 import com.prirazo.declutterclient.config.UserConfig;
-import com.prirazo.declutterclient.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,8 +111,9 @@ public class BindingJobsTest {
     }
 
     @Test
-    public void weChatAnswerIsSentForBinding_refusalsPutTheSwitchBack() throws Exception {
+    public void job32_weChatAnswerBindsTheAccount_refusalsPutTheSwitchBack() throws Exception {
         AppTestSupport.login("13900003202");
+        signIn("13900003203", "2", "wx-union-wx-3203"); // another account holds that WeChat
         PreferenceHelper.getInstance().putInt("isWeixinBinding", 1); // stale: the account has no WeChat
         AccountBindingActivity binding = Robolectric.buildActivity(AccountBindingActivity.class).setup().get();
         View lswitch = binding.findViewById(R.id.lswitch);
@@ -122,12 +121,14 @@ public class BindingJobsTest {
         AppTestSupport.await(() -> "尚未绑定微信".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(on(lswitch));
 
-        SendAuth.Resp granted = new SendAuth.Resp();
-        granted.code = "wx-code-3202";
-        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(granted);
-        assertEquals("wx-code-3202", PreferenceHelper.getInstance().getString("WeixinCode"));
-        AppTestSupport.await(() -> ShadowToast.getTextOfLatestToast().contains("无法绑定微信"));
+        AppTestSupport.answerFromWeChat("wx-3203");
+        AppTestSupport.await(() -> "该微信已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(on(lswitch));
+        AppTestSupport.answerFromWeChat("wx-3202");
+        AppTestSupport.await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(on(lswitch));
+        UserInformationInfo me = new Gson().fromJson(call(cb -> API.ins().getUserInfo("t", cb)).toString(), UserInformationInfo.class);
+        assertEquals(1, me.getIsWeixinBinding());
     }
 
     @Test
