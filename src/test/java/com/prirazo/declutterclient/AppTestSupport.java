@@ -28,18 +28,57 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.Dispatcher;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import standin.server.StandinServer;
 
 /** What the app's tests share: the stand-in server, waiting for replies, and signing in as the app does. */
 public final class AppTestSupport {
 
+    /** Path parts of the requests still to be answered with a failure, see {@link #failNext}. */
+    private static final List<String> FAILING = new CopyOnWriteArrayList<>();
+
     private AppTestSupport() {
+    }
+
+    /**
+     * Answers the next request of the app's HTTP clients whose path holds {@code path} as the server answers one it
+     * can't serve: {"code":500,"msg":"服务器繁忙"}. The clients get the interceptor that does it on first use.
+     */
+    public static void failNext(String path) {
+        try {
+            for (Object holder : new Object[] {OkHttpUtils.getInstance(), OkGo.getInstance()}) {
+                Field field = holder.getClass().getDeclaredField("okHttpClient");
+                field.setAccessible(true);
+                OkHttpClient client = (OkHttpClient) field.get(holder);
+                if (client.interceptors().isEmpty()) {
+                    field.set(holder, client.newBuilder().addInterceptor(chain -> {
+                        String requested = chain.request().url().encodedPath();
+                        for (String failing : FAILING) {
+                            if (requested.contains(failing) && FAILING.remove(failing)) {
+                                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                                        .code(200).message("OK").body(ResponseBody.create(MediaType.get("application/json"),
+                                                "{\"code\":500,\"msg\":\"服务器繁忙\"}")).build();
+                            }
+                        }
+                        return chain.proceed(chain.request());
+                    }).build());
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        FAILING.add(path);
     }
 
     /** Starts the stand-in outside Robolectric's sandbox, so that its TLS is the JDK's own. */
