@@ -12,6 +12,7 @@ import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -104,9 +105,10 @@ public class ToolkitJobsTest {
 
     @Test
     public void job39_recordsPcmWithVolumesThenPlaysIt() throws Exception {
+        short[] level = {1000};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                Arrays.fill(data, offset, offset + size, (short) 1000);
+                Arrays.fill(data, offset, offset + size, level[0]);
                 try { Thread.sleep(2); } catch (InterruptedException e) { }
                 return size;
             }
@@ -135,6 +137,34 @@ public class ToolkitJobsTest {
         assertArrayEquals(new byte[]{(byte) 0xE8, 0x03, (byte) 0xE8, 0x03}, Arrays.copyOf(Files.readAllBytes(pcm.toPath()), 4));
         assertEquals(0, pcm.length() % 2);
         assertEquals(10 * Math.log10(1e6 * ((size + 29) / 30) / size), (Double) seen.get(0), 1e-9);
+
+        // silence measures 0 dB; other AsyncTasks run while it records; stopRecord() ends the volume reports
+        seen.clear();
+        level[0] = 0;
+        AudioRecord quiet = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
+        quiet.startRecording();
+        RecordUtil silent = new RecordUtil(RuntimeEnvironment.getApplication());
+        silent.Start(quiet, size, "quiet", dir + "/", msg -> seen.add(msg.getData().getDouble("volume")), RuntimeEnvironment.getApplication());
+        silent.startRecord();
+        for (int i = 0; i < 200 && seen.isEmpty(); i++) Thread.sleep(10);
+        AsyncTask.execute(() -> seen.add("queued"));
+        for (int i = 0; i < 200 && !seen.contains("queued"); i++) Thread.sleep(10);
+        assertEquals(0.0, (Double) seen.get(0), 0);
+        assertTrue(seen.contains("queued"));
+        silent.stopRecord();
+        Thread.sleep(300);
+        seen.clear();
+        Thread.sleep(300);
+        assertEquals(Collections.emptyList(), seen);
+        silent.Stop();
+
+        // a file that can't be made ends the recording, and the caller hears of it as arg1 -2
+        RecordUtil failing = new RecordUtil(RuntimeEnvironment.getApplication());
+        failing.Start(null, size, "take", dir + "/missing/", msg -> seen.add(msg.arg1), RuntimeEnvironment.getApplication());
+        failing.startRecord();
+        for (int i = 0; i < 200 && seen.isEmpty(); i++) Thread.sleep(10);
+        assertEquals(Collections.singletonList(-2), seen);
+        assertFalse(failing.isRecording);
 
         seen.clear();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(pcm.getPath()), new ShadowMediaPlayer.MediaInfo(1500, 0));

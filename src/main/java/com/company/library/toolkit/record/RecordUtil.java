@@ -171,11 +171,12 @@ public class RecordUtil {
         }
         // 平方和除以数据总长度，得到音量大小。
         double mean = ((double) v / (double) readsize);
-        // Mean power in dB. v and readsize both zero give NaN, which is replaced by 0.
+        // Mean power in dB. v and readsize both zero give NaN, silence gives -Infinity; both are
+        // replaced by 0.
         double value = 10 * Math.log10(mean);
         double reValue = value;
 
-        if ((reValue + "").equals("NaN"))
+        if ((reValue + "").equals("NaN") || Double.isInfinite(reValue))
             reValue = 0;
         vomList.add(reValue);
         long timeDifference = System.currentTimeMillis();
@@ -240,9 +241,9 @@ public class RecordUtil {
             buffer = new short[bufferSize];
 
             RecordTask task = new RecordTask(audioRecord, bufferSize, callback);
-            // execute() uses the shared serial executor, and this task loops until recording ends,
-            // so other AsyncTasks queued meanwhile wait until then.
-            task.execute();
+            // This task loops until recording ends, so it runs on the thread pool rather than the
+            // shared serial executor, where other AsyncTasks would wait until then.
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             isRecording = true;
 
             while (isRecording) {
@@ -257,6 +258,16 @@ public class RecordUtil {
                 }
             }
         } catch (Exception e) {
+            // The file could not be made or written while recording: recording ends, and the
+            // caller gets the failure as the volume task reports one, arg1 -2 with the message in
+            // obj. A read cut short by Stop() is no failure.
+            if (isRecording) {
+                isRecording = false;
+                Message message = new Message();
+                message.arg1 = -2;
+                message.obj = e.getMessage();
+                callback.handleMessage(message);
+            }
         }
         try {
             // Closing dos also closes bos and fos2pcm. The later checks cover a failure before dos
@@ -302,8 +313,8 @@ public class RecordUtil {
             try {
                 while (isRecording) {
                     // readsize > 0 holds the task idle until the first read. It spins without
-                    // waiting, so one read can be measured many times.
-                    while (!isPause && readsize > 0) {
+                    // waiting, so one read can be measured many times, until recording ends.
+                    while (isRecording && !isPause && readsize > 0) {
                         try {
                             getVolumes(buffer, callback);
                         } catch (Exception e) {

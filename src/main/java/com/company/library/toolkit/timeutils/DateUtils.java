@@ -553,6 +553,10 @@ public class DateUtils
 		{
 			e.printStackTrace();
 		}
+		if (dateObj == null)
+		{
+			return "";
+		}
 
 		Calendar c = Calendar.getInstance();
 

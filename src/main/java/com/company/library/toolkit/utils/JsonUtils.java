@@ -81,14 +81,14 @@ public final class JsonUtils {
         List<String> ret = new ArrayList<String>();
         try {
             Gson gson = new Gson();
-            // On success the list Gson built replaces the empty default. On a parse failure the
-            // empty list is returned.
+            // On success the list Gson built replaces the empty default. On a parse failure, or
+            // for empty input (where Gson gives null), the empty list is returned.
             ret = gson.fromJson(jsonString, new TypeToken<List<String>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ret;
+        return ret != null ? ret : new ArrayList<String>();
     }
 
     public static List<Map<String, Object>> listKeyMaps(String jsonString) {
@@ -102,7 +102,7 @@ public final class JsonUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ret;
+        return ret != null ? ret : new ArrayList<Map<String, Object>>();
     }
 
     /**

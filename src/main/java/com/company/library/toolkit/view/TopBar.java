@@ -76,9 +76,8 @@ public class TopBar extends LinearLayout {
         right_button_textColor = typedArray.getColor(R.styleable.CustomTitleBar_right_button_textColor, ContextCompat.getColor(context, R.color.text_color));
         right_button_textSize = typedArray.getColor(R.styleable.CustomTitleBar_right_button_textSize, 14);
         show_right_button = typedArray.getBoolean(R.styleable.CustomTitleBar_show_right_button, false);
-        // This reads the same attribute as the left image, so a custom left_button_image also
-        // becomes the search icon; without it the search shape is used.
-        search_button_imageId = typedArray.getResourceId(R.styleable.CustomTitleBar_left_button_image, R.drawable.bg_shape_saerch);
+        // The search icon has its own attribute; without it the search shape is used.
+        search_button_imageId = typedArray.getResourceId(R.styleable.CustomTitleBar_search_button_image, R.drawable.bg_shape_saerch);
         show_search_button = typedArray.getBoolean(R.styleable.CustomTitleBar_show_search_button, false);
         show_tv_screenicon = typedArray.getBoolean(R.styleable.CustomTitleBar_show_tv_screenicon, false);
         // This shares the right_button_textSize attribute with the right button text.

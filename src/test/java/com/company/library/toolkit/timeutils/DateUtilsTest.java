@@ -58,6 +58,9 @@ public class DateUtilsTest {
         // the String form compares years only, and a first year counts as 1
         assertEquals("1", DateUtils.getAge(today(Calendar.YEAR, 0)));
         assertEquals("30", DateUtils.getAge(today(Calendar.YEAR, -30)));
+        // a birthday that can't be read has no constellation
+        assertEquals("", DateUtils.getConstellation(null, "", "yyyy-MM-dd"));
+        assertEquals("", DateUtils.getConstellation(null, "May 1st", "yyyy-MM-dd"));
     }
 
     @Test

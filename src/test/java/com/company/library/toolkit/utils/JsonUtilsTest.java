@@ -37,6 +37,9 @@ public class JsonUtilsTest {
         assertEquals(1.0, JsonUtils.listKeyMaps(ITEMS).get(0).get("n"));
         assertEquals(Arrays.asList("x", "y"), JsonUtils.getList("[\"x\",\"y\"]"));
         assertEquals(Collections.emptyList(), JsonUtils.getObjectList("{", Item.class));
+        // empty input gives the empty list too, where Gson answers null
+        assertEquals(Collections.emptyList(), JsonUtils.getList(""));
+        assertEquals(Collections.emptyList(), JsonUtils.listKeyMaps(" "));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.company.library.toolkit.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -45,5 +46,15 @@ public class TopBarTest {
         assertEquals(ContextCompat.getColor(context, R.color.white), bar.getTitle().getCurrentTextColor());
         assertEquals(ContextCompat.getColor(context, R.color.text_color), ((ColorDrawable) bar.getTotbar_title().getBackground()).getColor());
         assertEquals(ContextCompat.getColor(context, R.color.text_color), bar.getTv_left_title().getCurrentTextColor());
+    }
+
+    @Test
+    public void searchIconStaysWhenTheBackImageIsSet() {
+        TopBar bar = new TopBar(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.left_button_image, "@drawable/icon_dot_off")
+                .addAttribute(R.attr.show_search_button, "true")
+                .build());
+        assertEquals(R.drawable.icon_dot_off, shadowOf(bar.getLeft_button().getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_shape_saerch, shadowOf(bar.findViewById(R.id.img_right).getBackground()).getCreatedFromResId());
     }
 }
