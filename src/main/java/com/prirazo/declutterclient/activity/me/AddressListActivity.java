@@ -152,13 +152,25 @@ public class AddressListActivity extends BaseActivity implements OnRefreshListen
             @Override
             public boolean onStringResponse(Object response, int id, String jsonBean, int totalPage, boolean hasNextPage, boolean showNote) {
                 // Only id 200 is parsed. When showNote is set, the same page is requested again
-                // with no limit on attempts.
+                // with no limit on attempts. Any other failure takes a failed load-more's page
+                // back and keeps the list, shows the error view for page 1, and stops both
+                // spinners.
                 if (id == 200) {
                     AddressListInfo addressListInfo = new Gson().fromJson(response.toString(), AddressListInfo.class);
                     rowsBeans = addressListInfo.getRows();
                     setData(rowsBeans);
                 } else if (showNote) {
                     getData();
+                } else {
+                    if (pageNum > 1) {
+                        pageNum = pageNum - 1;
+                    } else {
+                        emptyLayout.showEmptyOrError(-1);
+                    }
+                    if (swipeToLoadLayout != null) {
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
+                    }
                 }
                 return false;
             }

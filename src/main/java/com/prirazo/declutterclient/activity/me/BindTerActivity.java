@@ -85,8 +85,9 @@ public class BindTerActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);//设置是否支持JS
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            // Mixed-content mode exists only from API 21, hence the version check.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Mixed-content mode exists only from API 21, hence the version check. A secure page
+            // may not pull in scripts or other resources over plain HTTP.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDomStorageEnabled(true);

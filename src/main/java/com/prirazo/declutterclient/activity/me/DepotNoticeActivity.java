@@ -181,9 +181,17 @@ public class DepotNoticeActivity extends BaseActivity implements OnRefreshListen
                     rowsBeans = listInfo.getRows();
                     setData(rowsBeans);
                 } else {
-                    // On any failure, including a later page, the error/empty state is shown over
-                    // the list.
-                    emptyLayout.showEmptyOrError(-1);
+                    // A failed load-more takes its page back and keeps the list; a failed page 1
+                    // shows the error view. Either way both spinners stop.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    } else {
+                        emptyLayout.showEmptyOrError(-1);
+                    }
+                    if (swipeToLoadLayout != null) {
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
+                    }
                     showText(message);
                 }
                 return false;

@@ -61,7 +61,10 @@ public class MessageCenterActivity extends BaseActivity {
     @BindView(R.id.tv_syscount)
     MyTextView tvSyscount;
     String name;
-    CountWebNoticeInfo info;
+    /**
+     * Starts with zero counts, so a row tapped before the counts have come posts zero read.
+     */
+    CountWebNoticeInfo info = new CountWebNoticeInfo();
 
     List<MyNewsListInfo.RowsBean> rowsBeans = new ArrayList<>();
 

@@ -179,7 +179,8 @@ public class MsgListActivity extends BaseActivity implements OnRefreshListener, 
 
     /**
      * Fetches page pageNum. On reTry the same page is asked for again from inside the callback.
-     * Only id 200 is parsed into rows, and any other id shows the error state with errMsg.
+     * Only id 200 is parsed into rows. Any other id shows errMsg and stops both indicators; on
+     * page 1 it also shows the error state.
      */
     public void getListData() {
         API.ins().myNewsList(TAG, pageNum, pageSize, new StringResponseCallback() {
@@ -195,7 +196,15 @@ public class MsgListActivity extends BaseActivity implements OnRefreshListener, 
                         rowsBeans = myNewsListInfo.getRows();
                         setData(rowsBeans);
                     } else {
-                        emptyLayout.showEmptyOrError(-1);
+                        // A failed load-more takes its page back and keeps the list on screen.
+                        if (pageNum > 1)
+                            pageNum--;
+                        else
+                            emptyLayout.showEmptyOrError(-1);
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setRefreshing(false);
+                            swipeToLoadLayout.setLoadingMore(false);
+                        }
                         showText(errMsg);
                     }
                 }

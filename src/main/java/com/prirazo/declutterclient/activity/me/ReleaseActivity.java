@@ -128,7 +128,9 @@ public class ReleaseActivity extends BaseActivity implements BaseRecyclerAdapter
             @Override
             public boolean onStringResponse(Object data, int code, String message, int rawCode, boolean success, boolean tip) {
                 // On a non-200 code with tip set, the same page is requested again with the same
-                // pageNum. This repeats as long as the callback keeps reporting it.
+                // pageNum. This repeats as long as the callback keeps reporting it. Without tip, a
+                // failed load-more takes its page back and keeps the list, a failed page 1 shows
+                // the error view, and both spinners stop.
                 if (code == 200) {
                     IistArticleByTypeInfo info = new Gson().fromJson(data.toString(), IistArticleByTypeInfo.class);
                     rowsBeans = info.getRows();
@@ -136,6 +138,16 @@ public class ReleaseActivity extends BaseActivity implements BaseRecyclerAdapter
                 } else {
                     if (tip)
                         getData();
+                    else {
+                        if (pageNum > 1)
+                            pageNum--;
+                        else
+                            emptyLayout.showEmptyOrError(-1);
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setRefreshing(false);
+                            swipeToLoadLayout.setLoadingMore(false);
+                        }
+                    }
                 }
                 return false;
             }

@@ -170,15 +170,24 @@ public class SystemNotificationActivity extends BaseActivity implements OnRefres
             public boolean onStringResponse(Object response, int httpCode, String message, int code, boolean cache, boolean isFromNetwork) {
 
                 hideLoadingDialog();
-                // Only HTTP 200 is parsed. Any other status shows the empty or error view and the
-                // server message.
+                // Only HTTP 200 is parsed. Any other status shows the server message and stops
+                // both spinners; a failed load-more takes its page back and keeps the list, a
+                // failed page 1 shows the error view.
                 if(httpCode==200){
                     SystemNotificationInfo info=new Gson().fromJson(response.toString(),SystemNotificationInfo.class);
                     // rowsBeans always holds only the rows of the latest response.
                     rowsBeans=info.getRows();
                     setData(rowsBeans);
                 } else {
-                    emptyLayout.showEmptyOrError(-1);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    } else {
+                        emptyLayout.showEmptyOrError(-1);
+                    }
+                    if (swipeToLoadLayout != null) {
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
+                    }
                     showText(message);
                 }
                 return false;

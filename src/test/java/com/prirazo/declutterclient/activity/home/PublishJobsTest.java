@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.company.library.toolkit.utils.PreferenceHelper;
 import com.company.library.toolkit.view.TopBar;
 import com.google.gson.JsonArray;
@@ -193,6 +194,11 @@ public class PublishJobsTest {
         assertEquals("代购好物", ((TextView) refused.findViewById(R.id.tv_article_title)).getText().toString());
         assertEquals("未通过审核", ((TextView) refused.findViewById(R.id.tev_auditstatus)).getText().toString());
         assertFalse(list.getChildAt(1).findViewById(R.id.tev_auditstatus).isShown());
+        SwipeToLoadLayout swipe = release.findViewById(R.id.swipeToLoadLayout);
+        AppTestSupport.failNext(API.articleList);
+        swipe.setLoadingMore(true);
+        AppTestSupport.await(() -> !swipe.isLoadingMore()); // a failed page 2 stops its spinner and is asked for again
+        assertEquals(10, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
         AppTestSupport.await(() -> list.getAdapter().getItemCount() == 11);
 

@@ -188,9 +188,17 @@ public class AddressJobsTest {
             String house = "南山路" + i + "号";
             call(cb -> API.ins().saveAddress("t", 0, house, 440300, "收件人", 440305, "1", 0, "", "", "13900003103", 440000, cb));
         }
+        AppTestSupport.failNext(API.addressList);
         AddressListActivity list = openList("用户3103");
+        AppTestSupport.await(() -> shown(list, "网络异常，点击屏幕重新加载")); // a failed first load offers a retry
+        ((View) AppTestSupport.find(list.getWindow().getDecorView(), "网络异常，点击屏幕重新加载").getParent()).performClick();
         AppTestSupport.await(() -> rows(list) == 10);
-        ((SwipeToLoadLayout) list.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        SwipeToLoadLayout swipe = list.findViewById(R.id.swipeToLoadLayout);
+        AppTestSupport.failNext(API.addressList);
+        swipe.setLoadingMore(true);
+        AppTestSupport.await(() -> !swipe.isLoadingMore()); // a failed page 2 stops its spinner, keeps the list
+        assertEquals(10, rows(list));
+        swipe.setLoadingMore(true); // and is asked for again
         AppTestSupport.await(() -> rows(list) == 11);
 
         row(list, 1, R.id.img_edit).performClick();

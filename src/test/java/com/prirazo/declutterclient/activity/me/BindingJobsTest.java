@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.company.library.toolkit.utils.PreferenceHelper;
@@ -141,6 +142,7 @@ public class BindingJobsTest {
         BindTerActivity bind = next(main, BindTerActivity.class).get();
         WebView web = bind.findViewById(R.id.webView);
         assertEquals(API.bind, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         UserInfo me = UserConfig.getUser();
         js(web, "getToken");

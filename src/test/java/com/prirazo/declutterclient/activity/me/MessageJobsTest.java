@@ -2,6 +2,7 @@ package com.prirazo.declutterclient.activity.me;
 
 import static com.prirazo.declutterclient.AppTestSupport.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.company.library.toolkit.utils.PreferenceHelper;
 import com.google.gson.JsonParser;
 import com.prirazo.declutterclient.AppTestSupport;
@@ -272,6 +274,44 @@ public class MessageJobsTest {
         MedalShowActivity show = open(MedalShowActivity.class, card[0]);
         assertEquals("恭喜你“创作新星”勋章升级啦\n Lv.2", text(show, R.id.tev_medalname));
         assertEquals("发布3篇通过审核的文章", text(show, R.id.tev_metalleveldescribe));
+    }
+
+    @Test
+    public void failedCountsStillOpenTheLists_aFailedLoadMoreStopsItsSpinnerKeepsTheRowsAndIsAskedForAgain() {
+        AppTestSupport.login("13900002901");
+        List<String> ids = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            ids.add(article("收纳" + i));
+        }
+        AppTestSupport.login("13900002902");
+        for (String id : ids) {
+            call(cb -> API.ins().addRelationLikes("t", id, cb));
+        }
+        AppTestSupport.login("13900002901");
+        int awards = JsonParser.parseString(call(cb -> API.ins().getListAppNotice("t", 1, 20, cb))).getAsJsonObject().getAsJsonArray("rows").size();
+
+        AppTestSupport.failNext(API.countWebNotice);
+        MessageCenterActivity centre = open(MessageCenterActivity.class, null);
+        AppTestSupport.await(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        tap(centre.findViewById(R.id.rl_interaction));
+        loadMoreFails(open(MsgListActivity.class, shadowOf(centre).getNextStartedActivity()), R.id.wrapRecyClerview_list, API.myNewsList, 11);
+        tap(centre.findViewById(R.id.rl_depot));
+        loadMoreFails(open(DepotNoticeActivity.class, shadowOf(centre).getNextStartedActivity()), R.id.recyview, API.getNoticeList, 11);
+        tap(centre.findViewById(R.id.rl_systemnotification));
+        loadMoreFails(open(SystemNotificationActivity.class, shadowOf(centre).getNextStartedActivity()), R.id.recyview, API.getListAppNotice, awards);
+    }
+
+    /** Once page 1 is in, a load-more answered with a failure; then another load-more, which brings all rows. */
+    private static void loadMoreFails(Activity screen, int listId, String path, int all) {
+        RecyclerView rows = screen.findViewById(listId);
+        SwipeToLoadLayout swipe = screen.findViewById(R.id.swipeToLoadLayout);
+        AppTestSupport.await(() -> rows.getAdapter().getItemCount() == Math.min(all, 10));
+        AppTestSupport.failNext(path);
+        swipe.setLoadingMore(true);
+        AppTestSupport.await(() -> !swipe.isLoadingMore());
+        assertTrue(rows.isShown());
+        swipe.setLoadingMore(true);
+        AppTestSupport.await(() -> !swipe.isLoadingMore() && rows.getAdapter().getItemCount() == all);
     }
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
