@@ -57,8 +57,8 @@ public class API {
 
     public static final String DEBUG_URL = "http://dev.app-host.example";
     public static final String H5DEBUG_URL = "http://dev.app-host.example:8088";
-    public static final String H5HOST_URL = "http://manager.app-host.example";
-    public static final String HOST_URL = "http://app-api.app-host.example";
+    public static final String H5HOST_URL = "https://manager.app-host.example";
+    public static final String HOST_URL = "https://app-api.app-host.example";
 
     public static String API_SCHEME = "";
 
@@ -459,6 +459,9 @@ public void bindQiTa(String token,String code,ResponseCallback callback){
         String url = API_SCHEME + updateHits;
 
         JsonMap params = new JsonMap();
+        params.put("articleId",articleId);
+        params.put("userId",userId);
+        params.put("hits",hits);
 
         NetworkInterface.ins().connected(HttpMethod.GET, url, token, params, params.toString(), CacheMode.DEFAULT, false, callback);
     }

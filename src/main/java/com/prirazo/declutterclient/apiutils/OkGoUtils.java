@@ -1,10 +1,12 @@
 package com.prirazo.declutterclient.apiutils;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.company.library.toolkit.dialog.LoadingDialog;
+import com.company.library.toolkit.utils.CustomThreedPool;
 import com.company.library.toolkit.utils.PreferenceHelper;
 import com.company.library.toolkit.utils.TimeUtils;
 import com.company.library.toolkit.utils.Validate;
@@ -31,9 +33,9 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Wraps OkGo with one shared context, callback and loading dialog. Every request call overwrites
- * these fields, so a response's callback and toast go to whatever the most recent call stored, not
- * to the call that issued it.
+ * Wraps OkGo with one shared loading dialog. Every request call also stores its context and
+ * callback in fields, but each response goes to the callback and context of the call that issued
+ * it.
  */
 public class OkGoUtils {
     private static OkGoUtils mInstance;
@@ -79,14 +81,14 @@ public class OkGoUtils {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        requestSuccess(url,response.body());
+                        requestSuccess(url,response.body(),mHttpCallBack);
                         hideLoading();
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        requestError(response);
+                        requestError(response,mContext,mHttpCallBack);
                         hideLoading();
                     }
                 });
@@ -112,14 +114,14 @@ public class OkGoUtils {
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                requestSuccess(url,response.body());
+                requestSuccess(url,response.body(),mHttpCallBack);
                 hideLoading();
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                requestError(response);
+                requestError(response,mContext,mHttpCallBack);
                 hideLoading();
             }
         });
@@ -130,8 +132,8 @@ public class OkGoUtils {
      * Posts a prebuilt request body with the JSON media type instead of form fields. The loading
      * flag is also kept in the isShowLoading field.
      */
-    public void doHttpPostBody(Context mContext, final String url, HttpParams params, Boolean isShowLoading, httpCallBack mHttpCallBack) {
-        RequestBody requestBody = RequestBody.create(JSON, new Gson().toJson(params.toString()));
+    public void doHttpPostBody(final Context mContext, final String url, HttpParams params, Boolean isShowLoading, final httpCallBack mHttpCallBack) {
+        RequestBody requestBody = RequestBody.create(JSON, new Gson().toJson(params.urlParamsMap));
 
         Log.e("ddms", "doHttpPost++++  url: " + url);
         Log.e("ddms", "doHttpPost++++  params: " + params);
@@ -150,14 +152,14 @@ public class OkGoUtils {
        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                requestSuccess(url,response.body());
+                requestSuccess(url,response.body(),mHttpCallBack);
                 hideLoading();
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                requestError(response);
+                requestError(response,mContext,mHttpCallBack);
                 hideLoading();
             }
         });
@@ -167,9 +169,8 @@ public class OkGoUtils {
     }
 
     /**
-     * Multipart upload tagged with its own URL, so cancelInter(join) cancels it. fileList must not
-     * be empty, because get(0) throws IndexOutOfBoundsException. The result is only logged and
-     * never reaches mHCallBack.
+     * Multipart upload tagged with its own URL, so cancelInter(join) cancels it. Each file of
+     * fileList goes once under "file". The result is only logged and never reaches mHCallBack.
      */
     public void subFiles(final String join, HttpParams params, List<File> fileList) {
         Log.d("tag", "接口名称是---------------" + join);
@@ -177,7 +178,6 @@ public class OkGoUtils {
                 .tag(join)
                 .isMultipart(true) // 强制使用multipart/form-data表单传递文件
                 .params(params)
-                .params("file", fileList.get(0))
                 .addFileParams("file", fileList);
         request.execute(new StringCallback() {
             @Override
@@ -244,25 +244,22 @@ public class OkGoUtils {
      * 请求成功回调接口
      *
      */
-    private void requestSuccess(String url,String data) {
+    private void requestSuccess(String url,String data,httpCallBack mHCallBack) {
 
 
-        // Maps the server envelope to the callback. Code 200 passes true with the string form of
-        // data. Any other code passes false with msg. Gson returns null for a null or empty body,
-        // so getCode() then throws.
+        // Maps the server envelope to the callback. Code 200 passes true with data as JSON ("null"
+        // for none). Any other code passes false with msg. An empty body passes false.
+        if (TextUtils.isEmpty(data)){
+
+            mHCallBack.doCallBack(false,url,"数据为空！");
+            return;
+        }
         Gson gson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
         MyResponse myResponse = gson.fromJson(data, MyResponse.class);
 
          if ("200".equals(String.valueOf(myResponse.getCode()))) {
 
-             mHCallBack.doCallBack(true,url,myResponse.getData().toString());
-
-             if (data == null || data == ""){
-
-                throw new NullPointerException("数据为空！");
-             }
-
-
+             mHCallBack.doCallBack(true,url,gson.toJson(myResponse.getData()));
 
          }else {
 
@@ -274,9 +271,9 @@ public class OkGoUtils {
 
     /**
      * Transport errors reach the callback with an empty url, so the url argument cannot tell which
-     * request failed. The toast uses the context from the latest call.
+     * request failed. The toast uses the context of the failed call.
      */
-    private void requestError(Response<String> response) {
+    private void requestError(Response<String> response,Context mContext,httpCallBack mHCallBack) {
         Log.i("ddms", "onError: " + response.body());
         mHCallBack.doCallBack(false,"",response.body());
         Toast.makeText(mContext, response.message(), Toast.LENGTH_SHORT).show();
@@ -285,7 +282,7 @@ public class OkGoUtils {
 
     public void ShowLoading(final Context context) {
 
-        new Thread(new Runnable() {
+        CustomThreedPool.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -296,7 +293,7 @@ public class OkGoUtils {
                 }
                 mLoadingDialog.show();
             }
-        }).start();
+        });
 
     }
 

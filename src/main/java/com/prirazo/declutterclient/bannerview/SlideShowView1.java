@@ -336,4 +336,19 @@ public class SlideShowView1 extends FrameLayout {
             stopLoopAdv();
         }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Back in a window the loop resumes; stopping first keeps it to one runnable.
+        stopLoopAdv();
+        startLoopAdv();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Off its window the view stops the loop, so the reposting runnable no longer holds it.
+        stopLoopAdv();
+        super.onDetachedFromWindow();
+    }
 }

@@ -62,13 +62,13 @@ public class FullPortConfig extends BaseUIConfig {
             @Override
             public void onClick(String code, Context context, String jsonObj) {
                 JSONObject jsonObject;
-                // An empty payload leaves jsonObject null. An unparsable payload becomes an empty
-                // object, so optBoolean reads false and optString returns an empty string.
+                // An empty or unparsable payload becomes an empty object, so optBoolean reads
+                // false and optString returns an empty string.
                 try {
                     if (!TextUtils.isEmpty(jsonObj)) {
                         jsonObject = new JSONObject(jsonObj);
                     } else {
-                        jsonObject = null;
+                        jsonObject = new JSONObject();
                     }
                 } catch (JSONException e) {
                     jsonObject = new JSONObject();

@@ -52,11 +52,13 @@ public class UserConfig {
     }
 
     /**
-     * Binds the push alias for a present user or unbinds it for an empty one, then stores the user
-     * under "user", the key getUser reads.
+     * Binds the push alias for a present user or unbinds it for an empty or null one, then stores
+     * the user (an empty one for null) under "user", the key getUser reads.
      */
     public static void setUser(UserInfo user){
-
+        if (user == null) {
+            user = new UserInfo();
+        }
         if (user.getUserId() == 0){
             //解绑别名
             JpushUtils.getInstance().unBindAlias(BaseApplication.getApplication(), String.valueOf(getUser().getUserId()),false,Build.SERIAL);

@@ -112,7 +112,7 @@ public class FriendsCircleImageLayout extends ViewGroup {
         int desiredWidth = getPaddingLeft() + getPaddingRight();
         int count = getChildCount();
         if (count > 0) {
-            desiredWidth += (int) (count < mColumnCount ? itemWidth * count + (count-1) * mSpacing : itemWidth * count + (count-1) * mSpacing);
+            desiredWidth += (int) (count < mColumnCount ? itemWidth * count + (count-1) * mSpacing : itemWidth * mColumnCount + (mColumnCount-1) * mSpacing);
         }
         return desiredWidth;
     }

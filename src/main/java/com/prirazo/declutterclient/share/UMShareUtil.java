@@ -63,11 +63,12 @@ public class UMShareUtil {
             if (TextUtils.isEmpty(share_image_url)) {
                 // An empty image URL selects the launcher icon as the thumbnail resource.
                 shareimgdrawable = R.mipmap.ic_launcher;
+                web.setThumb(new UMImage(mContext, shareimgdrawable));  //缩略图
             }
             if (!TextUtils.isEmpty(share_image_url)) {
+                web.setThumb(new UMImage(mContext, share_image_url));  //缩略图
             }
             DLOG.d("share_image_url==" + share_image_url);
-            web.setThumb(new UMImage(mContext, shareimgdrawable));  //缩略图
             ShareAction action = new ShareAction(mContext);
             action.withMedia(web);
             action.setPlatform(share_media);

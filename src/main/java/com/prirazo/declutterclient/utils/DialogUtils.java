@@ -58,8 +58,8 @@ import org.greenrobot.eventbus.EventBus;
 public class DialogUtils {
 
     /**
-     * Position reported by the style-label dialog. It starts at -1 and keeps the last tapped
-     * position across later dialogs.
+     * Position reported by the style-label dialog. Each dialog sets it to its preselected
+     * position, then to the last tapped one.
      */
     static int pos = -1;
     /**
@@ -104,15 +104,14 @@ public class DialogUtils {
             }
         });
         if (isAuto) {
-            if (dialog.isShowing()) {
-                CustomThreedPool.executeDelayed(new Runnable() {
-                    @Override
-                    public void run() {
+            CustomThreedPool.executeDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (dialog.isShowing()) {
                         dialog.dismiss();
-
                     }
-                }, 4000);
-            }
+                }
+            }, 4000);
         }
 
         dialog.show();
@@ -350,10 +349,12 @@ public class DialogUtils {
         label_view.setAdapter(labelAdapter);
         // The first label whose dictValue equals the default's is preselected, and the search
         // stops there. An empty default dictValue selects -1; no match leaves the adapter's own
-        // default.
+        // default. pos starts from the same preselection, so confirming without a tap reports it.
+        pos = -1;
         if (!Validate.isEmpty(defaultLabel.getDictValue())) {
             for (int i = 0; i < labels.size(); i++) {
                 if (defaultLabel.getDictValue().equals(labels.get(i).getDictValue())) {
+                    pos = i;
                     labelAdapter.setDefaultSelect(i);
                     break;
                 }
@@ -378,8 +379,7 @@ public class DialogUtils {
             }
         });
 
-        // pos is not reset when this dialog opens. Confirming without a tap reports the position
-        // stored by an earlier dialog, or -1 if none was ever tapped.
+        // Confirming without a tap reports the preselected position, or -1 if none matched.
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -593,23 +593,33 @@ public class DialogUtils {
                 cityAdapter1.setSelectPosition(pos); //刷新1级数据
                 province = cityAdapter1.getData().get(pos).getCityId();
                 provinceName = cityAdapter1.getData().get(pos).getFullname();
-                // A province pick moves city and district to their first entries. City fields and
-                // the district list change only when the new city list has entries.
+                // A province pick moves city and district to their first entries. A province
+                // without cities empties the district list and clears city and district.
                 cityAdapter2.replaceData(cityAdapter1.getData().get(pos).getSon());
                 if (cityAdapter2.getData().size() > 0) {
                     cityAdapter2.setSelectPosition(0);
                     cityAdapter3.replaceData(cityAdapter2.getData().get(0).getSon());
                     cityName = cityAdapter2.getData().get(0).getFullname();
                     city = cityAdapter2.getData().get(0).getCityId();
+                } else {
+                    cityAdapter3.replaceData(new ArrayList<AreaListInfo>());
+                    cityName = "";
+                    city = 0;
                 }
 
-                // Acts on whatever the district list holds after the step above.
+                // Acts on whatever the district list holds after the step above; an empty one
+                // clears the district.
                 if (cityAdapter3.getData().size() > 0) {
                     cityAdapter3.setSelectPosition(0);
                     districtName = cityAdapter3.getData().get(0).getFullname();
                     district = cityAdapter3.getData().get(0).getCityId();
                     latitude = cityAdapter3.getData().get(0).getLat();
                     longitude = cityAdapter3.getData().get(0).getLng();
+                } else {
+                    districtName = "";
+                    district = 0;
+                    latitude = null;
+                    longitude = null;
                 }
             }
         });
@@ -620,8 +630,8 @@ public class DialogUtils {
                 cityAdapter2.setSelectPosition(pos);
                 city = cityAdapter2.getData().get(pos).getCityId();
                 cityName = cityAdapter2.getData().get(pos).getFullname();
-                // A city pick moves the district to its first entry. The district fields change
-                // only when the new list has entries.
+                // A city pick moves the district to its first entry; a city without districts
+                // clears the district.
                 cityAdapter3.replaceData(cityAdapter2.getData().get(pos).getSon());
                 if (cityAdapter3.getData().size() > 0) {
                     cityAdapter3.setSelectPosition(0);
@@ -629,6 +639,11 @@ public class DialogUtils {
                     district = cityAdapter3.getData().get(0).getCityId();
                     latitude = cityAdapter3.getData().get(0).getLat();
                     longitude = cityAdapter3.getData().get(0).getLng();
+                } else {
+                    districtName = "";
+                    district = 0;
+                    latitude = null;
+                    longitude = null;
                 }
             }
         });

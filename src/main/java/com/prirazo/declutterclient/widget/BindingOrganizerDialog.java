@@ -19,6 +19,7 @@ import com.company.library.toolkit.utils.RegexpUtils;
 import com.company.library.toolkit.utils.ToastUtils;
 import com.company.library.toolkit.utils.Validate;
 import com.prirazo.declutterclient.R;
+import com.prirazo.declutterclient.activity.SendCodeLoginActivity;
 import com.prirazo.declutterclient.apiutils.API;
 import com.prirazo.declutterclient.apiutils.networkutil.StringResponseCallback;
 import com.prirazo.declutterclient.bean.me.MetalLevelInfo;
@@ -91,6 +92,7 @@ public class BindingOrganizerDialog extends Dialog {
                     ToastUtils.showText(mContext, "请输入正确的手机号码");
                     return;
                 }
+                SendCodeLoginActivity.sendCode(phone.getText().toString().trim());
                 sendCodeTime();
             }
         });

@@ -74,6 +74,8 @@ public class DetailJobsTest {
         assertEquals("用户1201", text(a, R.id.tv_name));
         assertTrue(text(a, R.id.tv_time).matches("发布于：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals("1人已读", text(a, R.id.tv_read_num));
+        call(cb -> API.ins().getUpdateHits("t", id, "0", 1, cb));
+        assertEquals(3, JsonParser.parseString(call(cb -> API.ins().getSelectArticleDetail("t", id, cb))).getAsJsonObject().get("hits").getAsInt());
         assertEquals("0 11 0", text(a, R.id.tv_collection_num) + " " + text(a, R.id.tv_replay_num) + " " + text(a, R.id.tv_fabulous_num));
         assertTrue(shadowOf((WebView) a.findViewById(R.id.detial_webview)).getLastLoadData().data.contains("<p>阳台正文</p></body>"));
         RecyclerView comments = a.findViewById(R.id.comment_recyclerview);

@@ -186,6 +186,13 @@ public class HomeJobsTest {
         assertEquals(View.GONE, page(main, 2).getView().findViewById(R.id.banner_view).getVisibility());
         rowView(main, 2, 2).performClick();
         assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("articleId"));
+
+        // taken off its window, the banner stops turning its slides
+        ViewPager slides = banner.findViewById(R.id.vp_pager);
+        ((ViewGroup) banner.getParent()).removeView(banner);
+        int slide = slides.getCurrentItem();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5000));
+        assertEquals(slide, slides.getCurrentItem());
     }
 
     @Test

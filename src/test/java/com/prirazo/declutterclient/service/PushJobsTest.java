@@ -24,6 +24,7 @@ import com.prirazo.declutterclient.activity.SplashActivity;
 import com.prirazo.declutterclient.activity.me.MessageCenterActivity;
 import com.prirazo.declutterclient.activity.me.MsgListActivity;
 import com.prirazo.declutterclient.bean.UserInfo;
+import com.prirazo.declutterclient.config.UserConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,6 +65,12 @@ public class PushJobsTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), setting.getString(R.string.action_confirm)).performClick();
         // before the mend the empty user's id was bound: "bindAlias 0"
         assertTrue(pushLog.get(pushLog.size() - 1).startsWith("unBindAlias " + me.getUserId() + " "));
+
+        // a sign-in reply without a user ("null" data) clears the stored user the same way
+        AppTestSupport.login("13900001801");
+        UserConfig.setUser(null);
+        assertTrue(pushLog.get(pushLog.size() - 1).startsWith("unBindAlias " + me.getUserId() + " "));
+        assertEquals(0, UserConfig.getUser().getUserId());
     }
 
     @Test

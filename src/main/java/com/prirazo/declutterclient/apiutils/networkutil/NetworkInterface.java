@@ -420,7 +420,7 @@ public class NetworkInterface {
                 if (code == 200) {
 
                     Object data = myResponse.getData();
-                    UserInfo userInfo = new Gson().fromJson(data.toString(), UserInfo.class);
+                    UserInfo userInfo = new Gson().fromJson(new Gson().toJson(data), UserInfo.class);
                     token = userInfo.getToken();
                     UserInfo userDate = UserConfig.getUser();
                     userDate.setToken(userInfo.getToken());

@@ -25,7 +25,7 @@ public abstract class ResponseCallback
 	 */
 	public boolean onPostProcessing( int flag, long bytesSent, long bytesTotal )
 	{
-	    return true;
+	    return false;
 	}
 	
 	/**
@@ -36,7 +36,7 @@ public abstract class ResponseCallback
 	 */
 	public boolean onGetProcessing( int flag, long bytesReceived, long bytesTotal )
 	{
-	    return true;
+	    return false;
 	}
 	
 	/**

@@ -314,6 +314,13 @@ public class PublishJobsTest {
         JsonObject row = rows(call(c -> API.ins().articleList("t", 1, 10, c))).get(0).getAsJsonObject();
         assertEquals("", row.get("coverHtml").getAsString());
         assertEquals(1, row.getAsJsonArray("subRelationArticletags").size());
+
+        // the next article's category sheet, confirmed without a tap, keeps its empty category
+        EditArticlesActivity another = show(EditArticlesActivity.class, intent);
+        String none = ((TextView) another.findViewById(R.id.tev_category)).getText().toString();
+        press(another.findViewById(R.id.relay_selectcategory));
+        tap(dialog().findViewById(R.id.tv_sure));
+        assertEquals(none, ((TextView) another.findViewById(R.id.tev_category)).getText().toString());
     }
 
     @Test

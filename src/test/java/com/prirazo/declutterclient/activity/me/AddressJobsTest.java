@@ -24,11 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.prirazo.declutterclient.AppTestSupport;
 import com.prirazo.declutterclient.MainActivity;
 import com.prirazo.declutterclient.R;
 import com.prirazo.declutterclient.apiutils.API;
 import com.prirazo.declutterclient.bean.me.AddressListInfo;
+import com.prirazo.declutterclient.bean.me.AreaListInfo;
+import com.prirazo.declutterclient.utils.DialogUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Job 31: the address book from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +155,18 @@ public class AddressJobsTest {
         inDialog("删除").performClick();
         AppTestSupport.await(() -> rows(list) == 0);
         assertTrue(stored().getRows().isEmpty());
+
+        // a province without cities keeps no city or district of the province shown before it
+        List<AreaListInfo> areas = new Gson().fromJson("[{'cityId':1,'fullname':'甲省','son':[{'cityId':11,'fullname':'甲市','son':"
+                + "[{'cityId':111,'fullname':'甲区','lat':'1','lng':'2','son':[]}]}]},{'cityId':2,'fullname':'乙省','son':[]}]",
+                new TypeToken<List<AreaListInfo>>() { }.getType());
+        String[] picked = new String[1];
+        DialogUtils.showSelectCityDialog(list, true, areas, (d, p, c, area, lat, lng, address) -> picked[0] = p + " " + c + " " + area + " " + lat + " " + address);
+        Dialog city = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((RecyclerView) city.findViewById(R.id.recy_city1)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        city.findViewById(R.id.tv_sure).performClick();
+        assertEquals("2 0 0 null 乙省", picked[0]);
     }
 
     @Test

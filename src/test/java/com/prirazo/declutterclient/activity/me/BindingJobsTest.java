@@ -27,6 +27,7 @@ import com.prirazo.declutterclient.apiutils.API;
 import com.prirazo.declutterclient.bean.UserInfo;
 import com.prirazo.declutterclient.bean.me.UserInformationInfo;
 import com.prirazo.declutterclient.config.UserConfig;
+import com.prirazo.declutterclient.utils.DialogUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,6 +163,14 @@ public class BindingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.relay_binding).performClick();
         assertEquals(BindingScuccessActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the organiser sheet's get-code button sends a code to the number entered
+        new java.io.File("target", "standin-sms-13900003399").delete();
+        DialogUtils.showBindingOrganizerDialog(main);
+        android.app.Dialog organiser = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) organiser.findViewById(R.id.edt_phone)).setText("13900003399");
+        organiser.findViewById(R.id.tev_getcode).performClick();
+        AppTestSupport.await(() -> StandinServer.lastSmsCode("13900003399") != null);
     }
 
     @Test
