@@ -53,7 +53,8 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
      */
     private List<FocusListInfo.RowsBean> dataList = new ArrayList<FocusListInfo.RowsBean>();
     /**
-     * 1-based page index. Refresh and the error retry set it to 1, and onLoadMore increments it.
+     * 1-based page index. Refresh and the error retry set it to 1, onLoadMore increments it, and a
+     * failed load-more takes it back.
      */
     private int pageNum;
     private int pageSize = 10;
@@ -61,8 +62,8 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
     private Handler mHandler = new Handler();
     FocusListInfo fInfo = new FocusListInfo();
     /**
-     * pos and rowsBean record the row last tapped. The follow callbacks update
-     * adapter.getData().get(pos), so they assume the list has not shifted in between.
+     * pos and rowsBean record the row last tapped. Each follow request keeps its own row, which its
+     * reply updates wherever that row now is in the list.
      */
     private int pos;
     private FocusListInfo.RowsBean rowsBean;
@@ -185,6 +186,17 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
                         setData(dataList);
                     } else {
                         showText(tip);
+                        // A failed later page is asked for again by the next load-more, under the
+                        // rows shown; a failed first page shows the error view with its retry.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        } else {
+                            emptyLayout.showEmptyOrError(-1);
+                        }
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setRefreshing(false);
+                            swipeToLoadLayout.setLoadingMore(false);
+                        }
                     }
                 }
                 return false;
@@ -244,15 +256,16 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
 
     //添加关注
     public void addAttention() {
-        API.ins().addAttention(TAG, String.valueOf(rowsBean.getUserId()), new StringResponseCallback() {
+        final FocusListInfo.RowsBean row = rowsBean;
+        API.ins().addAttention(TAG, String.valueOf(row.getUserId()), new StringResponseCallback() {
             @Override
             public boolean onStringResponse(Object data, int statusCode, String tip, int totalCount, boolean isLastPage, boolean mock) {
                 if (mock) {
                     addAttention();
                 } else {
                     if (statusCode == 200) {
-                        ((FocusListInfo.RowsBean) adapter.getData().get(pos)).setIsEachFocus(1);
-                        adapter.notifyItemChanged(pos);
+                        row.setIsEachFocus(1);
+                        adapter.notifyItemChanged(adapter.getData().indexOf(row));
                         showText("已关注该用户");
                         isOperation =true;
                         DialogUtils.showGetMedalDialog(FansActivity.this,data);
@@ -267,15 +280,16 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
 
     //取消关注
     public void removeAttention() {
-        API.ins().removeAttention(TAG, String.valueOf(rowsBean.getUserId()), new StringResponseCallback() {
+        final FocusListInfo.RowsBean row = rowsBean;
+        API.ins().removeAttention(TAG, String.valueOf(row.getUserId()), new StringResponseCallback() {
             @Override
             public boolean onStringResponse(Object data, int statusCode, String tip, int totalCount, boolean isLastPage, boolean mock) {
                 if (mock) {
                     removeAttention();
                 } else {
                     if (statusCode == 200) {
-                        ((FocusListInfo.RowsBean) adapter.getData().get(pos)).setIsEachFocus(0);
-                        adapter.notifyItemChanged(pos);
+                        row.setIsEachFocus(0);
+                        adapter.notifyItemChanged(adapter.getData().indexOf(row));
                         isOperation =true;
                     } else {
                         showText(tip);

@@ -63,8 +63,8 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
     private List<FocusListInfo.RowsBean> dataList;
     private Handler mHandler = new Handler();
     /**
-     * rowsBean and pos hold the most recently tapped row. The follow and unfollow callbacks read
-     * them when the reply arrives, so a second tap before then changes which row gets updated.
+     * rowsBean and pos hold the most recently tapped row. Each follow or unfollow request keeps its
+     * own row, which its reply updates wherever that row now is in the list.
      */
     private FocusListInfo.RowsBean rowsBean;
     private int pos;
@@ -161,7 +161,7 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
 
     /**
      * Fetches page pageNum. On a non-200 reply it calls itself again with the same page for as
-     * long as the callback reports doRetry.
+     * long as the callback reports doRetry; otherwise the failure ends the loading.
      */
     public void getData() {
         API.ins().getFocusList(TAG, pageNum, pageSize, new StringResponseCallback() {
@@ -175,6 +175,18 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
                 } else {
                     if (doRetry) {
                         getData();
+                    } else {
+                        // A failed later page is asked for again by the next load-more, under the
+                        // rows shown; a failed first page shows the error view with its retry.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        } else {
+                            emptyLayout.showEmptyOrError(-1);
+                        }
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setRefreshing(false);
+                            swipeToLoadLayout.setLoadingMore(false);
+                        }
                     }
                 }
                 return false;
@@ -225,7 +237,7 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
         tipDialog.setButton2(mContext.getString(R.string.action_nofollow), new TipDialog.DialogButtonOnClickListener() {
             @Override
             public void onClick(View view, TipDialog dialog) {
-                // The request starts before the dialog closes; its reply updates the row at pos.
+                // The request starts before the dialog closes; its reply updates the tapped row.
                 removeAttention();
                 dialog.dismiss();
             }
@@ -244,17 +256,16 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
      * 关注
      */
     public void addAttention() {
-        API.ins().addAttention(TAG, String.valueOf(rowsBean.getUserId()), new StringResponseCallback() {
+        final FocusListInfo.RowsBean row = rowsBean;
+        API.ins().addAttention(TAG, String.valueOf(row.getUserId()), new StringResponseCallback() {
             @Override
             public boolean onStringResponse(Object data, int code, String message, int totalRow, boolean isPaginated, boolean doRetry) {
                 if (doRetry) {
                     addAttention();
                 } else {
                     if (code == 200) {
-                        // pos indexes the adapter's current list. If a refresh replaced that list
-                        // after the tap, a different row may be updated.
-                        adapter.getData().get(pos).setIsFocus(1);
-                        adapter.notifyItemChanged(pos);
+                        row.setIsFocus(1);
+                        adapter.notifyItemChanged(adapter.getData().indexOf(row));
                         showText("已关注该用户");
                         isOperation = true;
                         // The raw reply data is passed on to the medal dialog.
@@ -273,15 +284,16 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
      * 不再关注
      */
     public void removeAttention() {
-        API.ins().removeAttention(TAG, String.valueOf(rowsBean.getUserId()), new StringResponseCallback() {
+        final FocusListInfo.RowsBean row = rowsBean;
+        API.ins().removeAttention(TAG, String.valueOf(row.getUserId()), new StringResponseCallback() {
             @Override
             public boolean onStringResponse(Object data, int code, String message, int totalRow, boolean isPaginated, boolean doRetry) {
                 if (doRetry) {
                     removeAttention();
                 } else {
                     if (code == 200) {
-                        adapter.getData().get(pos).setIsFocus(0);
-                        adapter.notifyItemChanged(pos);
+                        row.setIsFocus(0);
+                        adapter.notifyItemChanged(adapter.getData().indexOf(row));
                         isOperation = true;
 
                     } else {
@@ -328,7 +340,7 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request and is not rolled back if the request fails.
+        // The page number goes up before the request, and getData rolls it back if the request fails.
         pageNum++;
         getData();
     }

@@ -116,7 +116,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
      */
     private Boolean isFocus;
     //原始关注状态
-    private Boolean attentionState = false;
+    private Boolean attentionState;
 
     @Override
     protected int getLayoutId() {
@@ -214,6 +214,18 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
                         uInfo = new Gson().fromJson(response.toString(), UserInformationInfo.class);
                         setUserData(uInfo);
 
+                    } else {
+                        // The article page is not asked for: a failed later page is asked for
+                        // again by the next load-more, a failed first page shows the error view.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        } else {
+                            emptyLayout.showEmptyOrError(-1);
+                        }
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setRefreshing(false);
+                            swipeToLoadLayout.setLoadingMore(false);
+                        }
                     }
                     return false;
                 }
@@ -251,9 +263,23 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
                             tevState.setText("相互关注");
                             tevState.setTextColor(ContextCompat.getColor(PersonPageActivity.this, R.color.color_9DA0A8));
                         }
-                        // Remembers the follow state as loaded from the server, so onDestroy can
-                        // tell whether the user changed it on this screen.
-                        attentionState = isFocus;
+                        // Remembers the follow state as first loaded from the server, so onDestroy
+                        // can tell whether the user changed it on this screen.
+                        if (attentionState == null) {
+                            attentionState = isFocus;
+                        }
+                    } else {
+                        // The article page is not asked for: a failed later page is asked for
+                        // again by the next load-more, a failed first page shows the error view.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        } else {
+                            emptyLayout.showEmptyOrError(-1);
+                        }
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setRefreshing(false);
+                            swipeToLoadLayout.setLoadingMore(false);
+                        }
                     }
                     return false;
                 }
@@ -327,6 +353,18 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
                     IistArticleByTypeInfo ati = new Gson().fromJson(response.toString(), IistArticleByTypeInfo.class);
                     rowsBeans = ati.getRows();
                     setData(rowsBeans);
+                } else {
+                    // A failed later page is asked for again by the next load-more, under the
+                    // rows shown; a failed first page shows the error view with its retry.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    } else {
+                        emptyLayout.showEmptyOrError(-1);
+                    }
+                    if (swipeToLoadLayout != null) {
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
+                    }
                 }
                 return false;
             }
@@ -341,6 +379,18 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
                     IistArticleByTypeInfo ati = new Gson().fromJson(response.toString(), IistArticleByTypeInfo.class);
                     rowsBeans = ati.getRows();
                     setData(rowsBeans);
+                } else {
+                    // A failed later page is asked for again by the next load-more, under the
+                    // rows shown; a failed first page shows the error view with its retry.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    } else {
+                        emptyLayout.showEmptyOrError(-1);
+                    }
+                    if (swipeToLoadLayout != null) {
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
+                    }
                 }
                 return false;
             }
@@ -446,9 +496,10 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
             EventBus.getDefault().post(new MessageEvent(3004, null));
         }
         // Follow-change events go out only when the state differs from the one loaded and at least
-        // one article is listed. Both fields are only ever set from boxed true/false, so !=
-        // compares the same cached Boolean instances. Three events carry the change: 2013 and 2012
-        // with a BInfo whose article id is -1, and 2024 with the plain flag.
+        // one article is listed. Both fields are null or set from boxed true/false, so != compares
+        // the same cached Boolean instances; on the own page both stay null. Three events carry
+        // the change: 2013 and 2012 with a BInfo whose article id is -1, and 2024 with the plain
+        // flag.
         if (attentionState != isFocus && dataList.size() > 0) {
             BInfo bInfo = new BInfo();
             bInfo.setArticleId(-1);
@@ -472,18 +523,19 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
     public void onMessageEvent(MessageEvent event) {
         // 3002 with a UserInformationInfo only redraws the header without a request; with any other
         // payload (a follow elsewhere posts null) it reloads as 2020 does.
-        // 2020 reloads the profile and the current page.
+        // 2020 reloads the profile and the articles from page 1, so the list is replaced and not
+        // appended to.
         switch (event.what) {
             case 3002:
                 if (!(event.mMessage instanceof UserInformationInfo)) {
-                    getDta();
+                    onRefresh();
                     break;
                 }
                 uInfo = (UserInformationInfo) event.mMessage;
                 setUserData(uInfo);
                 break;
             case 2020:
-                getDta();
+                onRefresh();
                 break;
         }
     }
@@ -500,10 +552,11 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
                 break;
             case R.id.lay_atten:
                 // Toggles from the current state. isFocus is only set on another user's page,
-                // where this button is visible.
-                if (isFocus) {
+                // where this button is visible, once its profile has loaded; until then a tap
+                // does nothing.
+                if (Boolean.TRUE.equals(isFocus)) {
                     removeAttention();
-                } else {
+                } else if (isFocus != null) {
                     addAttention();
                 }
                 break;
@@ -528,10 +581,10 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
                 break;
             case R.id.lay_medal:
             case R.id.relay_medal:
-                // Both medal areas open the same screen, using the id from the loaded profile.
+                // Both medal areas open the same screen, for the user this page shows.
                 Bundle bundle = new Bundle();
                 bundle.putString("jumpType", "2");
-                bundle.putString("userId", String.valueOf(uInfo.getUserId()));
+                bundle.putString("userId", userId);
                 ActivityUtils.jump(this, MyMedalActivity.class, -1, bundle);
                 break;
         }

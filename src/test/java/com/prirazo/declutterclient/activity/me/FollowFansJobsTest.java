@@ -10,8 +10,10 @@ import static com.prirazo.declutterclient.activity.me.PersonPageJobsTest.shown;
 import static com.prirazo.declutterclient.activity.me.PersonPageJobsTest.tapLater;
 import static com.prirazo.declutterclient.activity.me.PersonPageJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -57,6 +59,20 @@ public class FollowFansJobsTest {
         return shown(root, text) != null;
     }
 
+    private static final String ERROR = "网络异常，点击屏幕重新加载";
+
+    /** A load-more the server fails: the spinner stops over the rows shown, and the next load-more asks for that page. */
+    private static void loadMoreFailsThenLoads(Activity list, String path) {
+        SwipeToLoadLayout swipe = list.findViewById(R.id.swipeToLoadLayout);
+        AppTestSupport.failNext(path);
+        swipe.setLoadingMore(true);
+        AppTestSupport.await(() -> !swipe.isLoadingMore());
+        assertEquals(10, rows(list));
+        assertFalse(shows(list.getWindow().getDecorView(), ERROR));
+        swipe.setLoadingMore(true);
+        AppTestSupport.await(() -> rows(list) == 11);
+    }
+
     /** Confirms the "no longer follow" question, after checking its wording. */
     private static void confirmUnfollow(String nickName) {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -77,9 +93,12 @@ public class FollowFansJobsTest {
         follow(me, oneWay);
         MainActivity main = meTab("用户2400");
         assertEquals("12", text(main, R.id.tv_vipnum));
+        AppTestSupport.failNext("focusList"); // a first load the server fails shows the error view; a tap on it loads
         main.findViewById(R.id.ll_follow).performClick();
         ActivityController<FollowActivity> controller = next(main, FollowActivity.class);
         FollowActivity list = controller.get();
+        AppTestSupport.await(() -> shows(list.getWindow().getDecorView(), ERROR));
+        ((View) shown(list.getWindow().getDecorView(), ERROR).getParent()).performClick();
         AppTestSupport.await(() -> rows(list) == 10);
         assertEquals("用户2499", rowText(list, 0, R.id.tv_article_title));
         assertEquals("已关注", rowText(list, 0, R.id.tev_state));
@@ -89,12 +108,16 @@ public class FollowFansJobsTest {
         row(list, 0, R.id.lay_atten).performClick();
         confirmUnfollow("用户2499");
         AppTestSupport.await(() -> "关注".equals(rowText(list, 0, R.id.tev_state)));
-        row(list, 0, R.id.lay_atten).performClick();
+        // another row's avatar tapped before the follow's reply: the reply still marks the row followed
+        View followButton = row(list, 0, R.id.lay_atten);
+        View avatar = row(list, 1, R.id.icon_article);
+        followButton.performClick();
+        avatar.performClick();
         AppTestSupport.await(() -> "已关注".equals(rowText(list, 0, R.id.tev_state)));
         assertEquals("已关注该用户", ShadowToast.getTextOfLatestToast());
+        assertEquals("相互关注", rowText(list, 1, R.id.tev_state));
 
         // the avatar opens that user's homepage; unfollowing there reloads this list when the page closes
-        row(list, 1, R.id.icon_article).performClick();
         ActivityController<PersonPageActivity> pageController = next(list, PersonPageActivity.class);
         PersonPageActivity page = pageController.get();
         AppTestSupport.await(() -> "相互关注".equals(text(page, R.id.tev_state)));
@@ -109,8 +132,7 @@ public class FollowFansJobsTest {
         pageController.pause().stop().destroy();
         AppTestSupport.await(() -> "用户2410".equals(rowText(list, 1, R.id.tv_article_title)));
 
-        ((SwipeToLoadLayout) list.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
-        AppTestSupport.await(() -> rows(list) == 11);
+        loadMoreFailsThenLoads(list, "focusList");
         // back from a homepage after a load-more, the list reloads page 1 alone, without page 2 again
         row(list, 0, R.id.icon_article).performClick();
         ActivityController<PersonPageActivity> visit = next(list, PersonPageActivity.class);
@@ -136,6 +158,13 @@ public class FollowFansJobsTest {
         ActivityController<FansActivity> controller = next(main, FansActivity.class);
         FansActivity list = controller.get();
         AppTestSupport.await(() -> rows(list) == 10);
+        // a refresh the server fails shows the error view and ends, so the next pull loads again
+        SwipeToLoadLayout swipe = list.findViewById(R.id.swipeToLoadLayout);
+        AppTestSupport.failNext("fansList");
+        swipe.setRefreshing(true);
+        AppTestSupport.await(() -> shows(list.getWindow().getDecorView(), ERROR));
+        swipe.setRefreshing(true);
+        AppTestSupport.await(() -> !shows(list.getWindow().getDecorView(), ERROR) && rows(list) == 10);
         assertEquals("用户2511", rowText(list, 0, R.id.tv_article_title));
         assertEquals("相互关注", rowText(list, 0, R.id.tev_state));
         assertEquals("关注", rowText(list, 1, R.id.tev_state));
@@ -143,12 +172,14 @@ public class FollowFansJobsTest {
         row(list, 1, R.id.lay_atten).performClick();
         AppTestSupport.await(() -> "相互关注".equals(rowText(list, 1, R.id.tev_state)));
         assertEquals("已关注该用户", ShadowToast.getTextOfLatestToast());
+        // a fan's homepage opened before the unfollow's reply: the reply still updates the unfollowed row
+        View avatar = row(list, 2, R.id.icon_article);
         row(list, 1, R.id.lay_atten).performClick();
         confirmUnfollow("用户2510");
+        avatar.performClick();
         AppTestSupport.await(() -> "关注".equals(rowText(list, 1, R.id.tev_state)));
 
-        // a fan's homepage: 关注 → (tap) 已关注; reopened, the two-way follow shows as 相互关注
-        row(list, 2, R.id.icon_article).performClick();
+        // that homepage: 关注 → (tap) 已关注; reopened, the two-way follow shows as 相互关注
         ActivityController<PersonPageActivity> pageController = next(list, PersonPageActivity.class);
         PersonPageActivity page = pageController.get();
         AppTestSupport.await(() -> "用户2509".equals(text(page, R.id.tev_name)) && "关注".equals(text(page, R.id.tev_state)));
@@ -159,8 +190,7 @@ public class FollowFansJobsTest {
         pageController.pause().stop().destroy();
         AppTestSupport.await(() -> "相互关注".equals(rowText(list, 2, R.id.tev_state)));
 
-        ((SwipeToLoadLayout) list.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
-        AppTestSupport.await(() -> rows(list) == 11);
+        loadMoreFailsThenLoads(list, "fansList");
         assertEquals("用户2501", list.adapter.getItem(10).getNickName());
         // reopened after a load-more, the two-way follow shows; back, the list reloads page 1 alone
         row(list, 2, R.id.icon_article).performClick();

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.company.library.toolkit.eventbus.MessageEvent;
 import com.company.library.toolkit.utils.PreferenceHelper;
 import com.company.library.toolkit.view.TopBar;
 import com.google.gson.Gson;
@@ -38,6 +39,8 @@ import com.prirazo.declutterclient.apiutils.API;
 import com.prirazo.declutterclient.bean.UserInfo;
 import com.prirazo.declutterclient.bean.me.UserInformationInfo;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,15 +57,29 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 22 and 23: the personal homepage and editing the profile (the helpers serve the other Me-screen tests too). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonPageJobsTest {
 
+    private static final String ERROR = "网络异常，点击屏幕重新加载";
+
+    /** The events a closing homepage posts, once a test listens. */
+    private final List<MessageEvent> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onMessageEvent(MessageEvent event) {
+        posted.add(event);
+    }
+
     /** Lets the replies to this test's requests arrive and be handled before the next test starts. */
     @After
     public void settle() {
         AppTestSupport.settle();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
@@ -135,7 +152,8 @@ public class PersonPageJobsTest {
         }
         MainActivity main = meTab("用户2201");
         main.findViewById(R.id.ll_person_page).performClick();
-        PersonPageActivity page = next(main, PersonPageActivity.class).get();
+        ActivityController<PersonPageActivity> controller = next(main, PersonPageActivity.class);
+        PersonPageActivity page = controller.get();
         AppTestSupport.await(() -> "用户2201".equals(text(page, R.id.tev_name)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_edit).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.lay_atten).getVisibility());
@@ -143,32 +161,70 @@ public class PersonPageJobsTest {
         assertEquals("悦居勋章0", text(page, R.id.tev_medalnum));
         AppTestSupport.await(() -> rows(page) == 10);
         assertEquals("违禁草稿11", rowText(page, 0, R.id.tv_article_title));
-        ((SwipeToLoadLayout) page.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        // a load-more the server fails stops the spinner over the rows shown; the next one asks for that page
+        SwipeToLoadLayout swipe = page.findViewById(R.id.swipeToLoadLayout);
+        AppTestSupport.failNext("user/articleList");
+        swipe.setLoadingMore(true);
+        AppTestSupport.await(() -> !swipe.isLoadingMore());
+        assertEquals(10, rows(page));
+        swipe.setLoadingMore(true);
         AppTestSupport.await(() -> rows(page) == 11);
 
         page.findViewById(R.id.lay_follow).performClick();
         assertEquals(FollowActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // closing the own homepage announces no change of follow state
+        EventBus.getDefault().register(this);
+        controller.pause().stop().destroy();
+        assertTrue(posted.isEmpty());
     }
 
     @Test
     public void job22_otherHomepage_followInHisArticle_thenTheHomepageFollowButton() throws Exception {
         UserInfo author = AppTestSupport.login("13900002202");
-        call(cb -> API.ins().saveArticle("t", Base64.encodeToString("<p>正文</p>".getBytes(), Base64.NO_WRAP), "",
-                new ArrayList<>(), "", "衣柜整理心得", "1", cb));
+        for (int i = 1; i <= 11; i++) {
+            String title = "衣柜整理心得" + i;
+            call(cb -> API.ins().saveArticle("t", Base64.encodeToString("<p>正文</p>".getBytes(), Base64.NO_WRAP), "",
+                    new ArrayList<>(), "", title, "1", cb));
+        }
         AppTestSupport.login("13900002203");
-        PersonPageActivity page = Robolectric.buildActivity(PersonPageActivity.class,
-                new Intent().putExtra("userId", String.valueOf(author.getUserId()))).setup().get();
-        AppTestSupport.await(() -> rows(page) == 1 && "关注".equals(text(page, R.id.tev_state)));
+        // the profile fails first: the error view shows, the follow button waits for the profile, the medals open
+        AppTestSupport.failNext("otherUser/userInfo");
+        ActivityController<PersonPageActivity> controller = Robolectric.buildActivity(PersonPageActivity.class,
+                new Intent().putExtra("userId", String.valueOf(author.getUserId()))).setup();
+        PersonPageActivity page = controller.get();
+        View screen = page.getWindow().getDecorView();
+        AppTestSupport.await(() -> shown(screen, ERROR) != null);
+        tapLater(page.findViewById(R.id.lay_atten));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapLater(page.findViewById(R.id.lay_medal));
+        Intent medals = shadowOf(page).getNextStartedActivity();
+        assertEquals(MyMedalActivity.class.getName(), medals.getComponent().getClassName());
+        assertEquals(String.valueOf(author.getUserId()), medals.getStringExtra("userId"));
+        ((View) shown(screen, ERROR).getParent()).performClick();
+        AppTestSupport.await(() -> rows(page) == 10 && "关注".equals(text(page, R.id.tev_state)));
+        SwipeToLoadLayout swipe = page.findViewById(R.id.swipeToLoadLayout);
+        swipe.setLoadingMore(true);
+        AppTestSupport.await(() -> rows(page) == 11);
         ((RecyclerView) page.findViewById(R.id.recyview)).findViewHolderForAdapterPosition(0).itemView.performClick();
         DetialActivity article = next(page, DetialActivity.class).get();
         AppTestSupport.await(() -> "关注".equals(text(article, R.id.tv_follow)));
         article.findViewById(R.id.tv_follow).performClick();
         AppTestSupport.await(() -> "已关注".equals(text(article, R.id.tv_follow)));
         AppTestSupport.settle();
-        assertEquals("已关注", text(page, R.id.tev_state)); // the homepage reloaded its profile
+        assertEquals("已关注", text(page, R.id.tev_state)); // the homepage reloaded its profile, and page 1 alone
+        assertEquals(10, rows(page));
         assertEquals("用户2202", text(page, R.id.tev_name));
         tapLater(page.findViewById(R.id.lay_atten));
         AppTestSupport.await(() -> "关注".equals(text(page, R.id.tev_state)));
+
+        // followed again and refreshed before leaving: closing still announces the follow
+        tapLater(page.findViewById(R.id.lay_atten));
+        AppTestSupport.await(() -> "已关注".equals(text(page, R.id.tev_state)));
+        swipe.setRefreshing(true);
+        AppTestSupport.settle();
+        EventBus.getDefault().register(this);
+        controller.pause().stop().destroy();
+        assertTrue(posted.stream().anyMatch(e -> e.what == 2024 && Boolean.TRUE.equals(e.mMessage)));
     }
 
     @Test
