@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -56,7 +57,6 @@ import com.prirazo.declutterclient.utils.InitUtils;
 import com.prirazo.declutterclient.utils.ViewGT;
 import com.prirazo.declutterclient.widget.GetMedalDialog;
 import com.prirazo.declutterclient.widget.UserAgreementDialog;
-import com.lzy.okhttputils.OkHttpUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
@@ -85,18 +85,10 @@ public class MainActivity extends BaseActivity1 implements EasyPermissions.Permi
     private Handler handler = new Handler(Looper.getMainLooper());
     String payload = "";
     String type = "";
-    //单例模式返回当前类的实例对象
+    //返回正在运行的主界面，没有时为 null
     private static MainActivity mInstance;
 
     public static MainActivity getInstance() {
-        if (null == mInstance) {
-            synchronized (OkHttpUtils.class) {
-                if (null == mInstance) {
-                    mInstance = new MainActivity();
-                }
-
-            }
-        }
         return mInstance;
     }
 
@@ -134,6 +126,7 @@ public class MainActivity extends BaseActivity1 implements EasyPermissions.Permi
     public int currentTab;
 
     private IWXAPI api;
+    private volatile BroadcastReceiver wxReceiver;
     private UserAgreementDialog dialog;
 
     /**
@@ -293,6 +286,7 @@ public class MainActivity extends BaseActivity1 implements EasyPermissions.Permi
 
     @Override
     public void initView() {
+        mInstance = this;
         ImmersionBar.with(this).
                 statusBarDarkFont(true).init();
         // The guard prevents a second registration, which EventBus rejects. onDestroy undoes this.
@@ -502,14 +496,22 @@ public class MainActivity extends BaseActivity1 implements EasyPermissions.Permi
         api.registerApp(AppConstants.WX_APP_ID);
 
         //动态监听微信启动广播进行注册到微信
-        registerReceiver(new BroadcastReceiver() {
+        // The broadcast comes from WeChat, so the receiver is exported (Android 13 and later ask
+        // for the flag). onDestroy unregisters it.
+        wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
                 // 将该app注册到微信
                 api.registerApp(AppConstants.WX_APP_ID);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(wxReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(wxReceiver, filter);
+        }
     }
 
     /**
@@ -589,6 +591,12 @@ public class MainActivity extends BaseActivity1 implements EasyPermissions.Permi
         // Unregistered before super.onDestroy() so no event reaches a destroyed activity.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (wxReceiver != null) {
+            unregisterReceiver(wxReceiver);
+        }
+        if (mInstance == this) {
+            mInstance = null;
         }
         ImmersionBar.with(this).destroy();
         super.onDestroy();

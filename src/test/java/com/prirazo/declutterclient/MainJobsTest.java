@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,9 +31,12 @@ import com.company.library.toolkit.dialog.TipDialog;
 import com.company.library.toolkit.eventbus.MessageEvent;
 import com.company.library.toolkit.utils.PreferenceHelper;
 import com.company.library.toolkit.view.NoScrollViewPager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.prirazo.declutterclient.activity.SplashA;
 import com.prirazo.declutterclient.activity.SplashActivity;
+import com.prirazo.declutterclient.bean.PlatformDataInfo;
 import com.prirazo.declutterclient.constant.AppConstants;
 import com.prirazo.declutterclient.widget.UserAgreementDialog;
 
@@ -102,6 +106,7 @@ public class MainJobsTest {
         assertEquals("1.0", PreferenceHelper.getInstance().getString("VersionName", ""));
 
         MainActivity main = open(MainActivity.class, next);
+        assertSame(main, MainActivity.getInstance());
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement instanceof UserAgreementDialog && agreement.isShowing());
         agreement.findViewById(R.id.tev_agree).performClick();
@@ -115,6 +120,20 @@ public class MainJobsTest {
 
         open(MainActivity.class, new Intent(app, MainActivity.class));
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UserAgreementDialog).count());
+
+        // each screen's WeChat receiver goes with the screen, and so does the instance it handed out
+        AppTestSupport.await(() -> wxReceivers(app) == 2);
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        opened.clear();
+        assertEquals(0, wxReceivers(app));
+        assertNull(MainActivity.getInstance());
+    }
+
+    private static long wxReceivers(Application app) {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")).count();
     }
 
     @Test
@@ -212,11 +231,25 @@ public class MainJobsTest {
     }
 
     @Test
-    public void versionType0ShowsNothingAnd1OpensAPromptThatCloses() throws Exception {
+    public void versionType0ShowsNothingAnd1OpensAPromptThatClosesAlsoAfterAFailedDownload() throws Exception {
         grantPermissions();
         assertNull(updatePrompt(0));
-        SplashA update = open(SplashA.class, updatePrompt(1));
+        Intent prompt = updatePrompt(1);
+        // served from an address the server does not have, the download fails
+        JsonObject data = new Gson().toJsonTree(prompt.getSerializableExtra("data")).getAsJsonObject();
+        data.addProperty("downloadUrl", data.get("downloadUrl").getAsString().replace("app.apk", "gone.apk"));
+        SplashA update = open(SplashA.class, prompt.putExtra("data", new Gson().fromJson(data, PlatformDataInfo.class)));
         assertEquals("v1.0.0", ((TextView) update.findViewById(R.id.tev_vesionname)).getText().toString());
+        // an interrupted permission request brings no results and changes nothing
+        update.onRequestPermissionsResult(146, new String[0], new int[0]);
+        assertNull(shadowOf(update).getNextStartedActivity());
+
+        View prompted = update.findViewById(R.id.lay_up);
+        update.findViewById(R.id.btn_update).performClick();
+        assertEquals(View.GONE, prompted.getVisibility());
+        AppTestSupport.await(() -> prompted.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, update.findViewById(R.id.lay_jindu).getVisibility());
+        assertEquals(View.VISIBLE, update.findViewById(R.id.tev_close).getVisibility());
         update.findViewById(R.id.tev_close).performClick();
         assertTrue(update.isFinishing());
     }

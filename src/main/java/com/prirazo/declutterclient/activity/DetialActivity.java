@@ -483,6 +483,8 @@ public class DetialActivity extends BaseActivity
                         getCommentsData();
 
                     }
+                } else {
+                    hideLoadingDialog();
                 }
 
                 return false;
@@ -506,6 +508,18 @@ public class DetialActivity extends BaseActivity
                 } else {
                     if (needRetry) {
                         getData();
+                    } else {
+                        // A failed load-more gives its page back and keeps the list; a failed first
+                        // page shows the error view.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        } else {
+                            emptyLayout.showEmptyOrError(-1);
+                        }
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setRefreshing(false);
+                            swipeToLoadLayout.setLoadingMore(false);
+                        }
                     }
                 }
                 return false;
@@ -566,7 +580,7 @@ public class DetialActivity extends BaseActivity
                 + "window.onload = function(){\n"
                 + "var $img = document.getElementsByTagName('img');\n"
                 + "for(var p in  $img){\n"
-                + " $img[p].style.width = '100%%';\n"
+                + " $img[p].style.width = '100%';\n"
                 + "$img[p].style.height ='auto'\n"
                 + "}\n"
                 + "}"
@@ -577,7 +591,7 @@ public class DetialActivity extends BaseActivity
                 + "</html>";
 
 
-        detial_webview.loadData(header, "text/html", "utf-8");
+        detial_webview.loadDataWithBaseURL(null, header, "text/html", "utf-8", null);
         GlideUtils.loadIMG(mContext, medal, uInfo.getWearMetalIcon(), R.color.color_9DA0A8);
         if (uInfo.getIsBinding() == 1) {
             iv_detial_icon.setStrokeColor(getResources().getColor(R.color.color_F8C290));

@@ -40,6 +40,7 @@ import com.prirazo.declutterclient.base.BaseActivity;
 import com.prirazo.declutterclient.bean.home.StsTokenInfo;
 import com.prirazo.declutterclient.bean.me.AreaListInfo;
 import com.prirazo.declutterclient.bean.me.UserInformationInfo;
+import com.prirazo.declutterclient.config.UserConfig;
 import com.prirazo.declutterclient.utils.DialogUtils;
 import com.prirazo.declutterclient.utils.EventMsgUtils;
 import com.prirazo.declutterclient.utils.GlideUtils;
@@ -238,8 +239,9 @@ public class EditMsgActivity extends BaseActivity implements AliyunUploadFile.Al
         if (!Validate.isEmpty(bmpPath)) {
             String orientation = bmpPath;
             String file_name = "";
-            // The object key ends with the last path segment, e.g. ".../DCIM/a.jpg" gives
-            // "img/liJiaAvatara.jpg", so pictures with the same file name share a key.
+            // The object key holds the user id and the last path segment, e.g. ".../DCIM/a.jpg"
+            // gives "img/liJiaAvatar12_a.jpg", so users' pictures of the same name keep their own
+            // keys.
             String[] array = orientation.split("/");
             if (array.length > 0)
                 file_name = array[array.length - 1];
@@ -250,7 +252,7 @@ public class EditMsgActivity extends BaseActivity implements AliyunUploadFile.Al
                     sInfo.getCredentials().getSecurityToken(),
                     "https://oss-cn-hangzhou.aliyuncs.com",
                     "lijiaoss",
-                    "img/liJiaAvatar" + file_name,
+                    "img/liJiaAvatar" + UserConfig.getUser().getUserId() + "_" + file_name,
                     bmpPath);
         }
     }
@@ -426,9 +428,11 @@ public class EditMsgActivity extends BaseActivity implements AliyunUploadFile.Al
 
         switch (requestCode) {
             case PermissionsReturn:
-                // Only the first result is checked. On grant, Camera() checks both permissions
-                // again and asks again if one is still missing.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Camera() runs again only when every asked permission was granted; a refusal of
+                // either ends with the prompt instead of asking again.
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
+                if (granted) {
                     Camera();
                 } else {
                     Toast.makeText(mContext, "请授予权限！", Toast.LENGTH_SHORT).show();
@@ -461,8 +465,8 @@ public class EditMsgActivity extends BaseActivity implements AliyunUploadFile.Al
             String[] array = orientation.split("/");
             if (array.length > 0)
                 file_name = array[array.length - 1];
-            // Only the last key segment is kept, e.g. "img/liJiaAvatara.jpg" is stored as
-            // "/img/liJiaAvatara.jpg".
+            // Only the last key segment is kept, e.g. "img/liJiaAvatar12_a.jpg" is stored as
+            // "/img/liJiaAvatar12_a.jpg".
             userAvatar = "/img/" + file_name;
             Log.d("tag", "文件上传成功====" + userAvatar);
             API.ins().getUpdateUserInfo(TAG, editName.getText().toString().trim(), userAvatar, userGender, introduct, birthname,

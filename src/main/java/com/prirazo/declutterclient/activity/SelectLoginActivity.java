@@ -49,6 +49,7 @@ public class SelectLoginActivity extends BaseActivity {
     private TokenResultListener mTokenResultListener;
     private int mUIType = 0;
     private ProgressDialog mProgressDialog;
+    private volatile Looper authLooper;
 
     protected int getLayoutId() {
         return R.layout.select_login_activity;
@@ -69,12 +70,12 @@ public class SelectLoginActivity extends BaseActivity {
     public void initView() {
         initClick();
         // Looper.prepare gives this thread the message queue that any Handler created on it needs.
-        // loop() then keeps the thread serving that queue and does not return unless the looper
-        // quits.
+        // loop() then keeps the thread serving that queue until onDestroy quits the looper.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Looper.prepare();
+                authLooper = Looper.myLooper();
                 getAli();
                 Looper.loop();// 进入loop中的循环，查看消息队列
             }
@@ -209,6 +210,9 @@ public class SelectLoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (authLooper != null) {
+            authLooper.quitSafely();
+        }
     }
 
     private void initClick() {

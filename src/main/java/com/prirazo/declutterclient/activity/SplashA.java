@@ -185,6 +185,7 @@ public class SplashA extends Activity implements View.OnClickListener {
                     @Override
                     public void onError(Response<File> response) {
                         Log.d("tag", "下载出错");
+                        updateFail();
                     }
 
                     @Override
@@ -239,8 +240,9 @@ public class SplashA extends Activity implements View.OnClickListener {
                                            @NonNull String permissions[],
                                            @NonNull int[] grantResults) {
         // 146 must match the code in requestContactsPermission. On denial the user is sent to this
-        // app's settings page to grant storage.
-        if (requestCode == 146) {
+        // app's settings page to grant storage. An interrupted request brings no results and
+        // changes nothing.
+        if (requestCode == 146 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkSelfPermission();
             } else {
@@ -276,6 +278,9 @@ public class SplashA extends Activity implements View.OnClickListener {
    public void updateFail() {
        layUp.setVisibility(View.VISIBLE);
        layJindu.setVisibility(View.GONE);
+       if (!"2".equals(info)) {
+           tev_close.setVisibility(View.VISIBLE);
+       }
    }
 
     private void data() {

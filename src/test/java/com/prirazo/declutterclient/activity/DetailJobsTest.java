@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.company.library.toolkit.eventbus.MessageEvent;
 import com.company.library.toolkit.utils.PreferenceHelper;
 import com.google.gson.JsonObject;
@@ -75,12 +76,28 @@ public class DetailJobsTest {
         assertTrue(text(a, R.id.tv_time).matches("发布于：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals("1人已读", text(a, R.id.tv_read_num));
         assertEquals("0 11 0", text(a, R.id.tv_collection_num) + " " + text(a, R.id.tv_replay_num) + " " + text(a, R.id.tv_fabulous_num));
-        assertTrue(shadowOf((WebView) a.findViewById(R.id.detial_webview)).getLastLoadData().data.contains("<p>阳台正文</p></body>"));
+        // the body goes to the page as it is: a "#" or "%" in it is no URL syntax
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.detial_webview)).getLastLoadDataWithBaseURL().data.contains("<p>阳台正文 #1 100%</p></body>"));
         RecyclerView comments = a.findViewById(R.id.comment_recyclerview);
+        assertEquals(10, comments.getAdapter().getItemCount());
+        // a failed load-more stops its indicator and keeps the list; the next one fetches page 2
+        SwipeToLoadLayout swipe = a.findViewById(R.id.swipeToLoadLayout);
+        AppTestSupport.failNext(API.listCommentsByArticleId);
+        pullUp(swipe);
+        AppTestSupport.await(() -> !swipe.isLoadingMore());
         assertEquals(10, comments.getAdapter().getItemCount());
         pullUp(a.findViewById(R.id.swipeToLoadLayout));
         AppTestSupport.await(() -> comments.getAdapter().getItemCount() == 11);
         assertEquals("评论1", ((TextView) row(comments, 10).findViewById(R.id.tv_comment_content)).getText().toString());
+    }
+
+    @Test
+    public void aFailedArticleRequestTakesTheLoadingDialogAway() {
+        AppTestSupport.startServer();
+        AppTestSupport.failNext(API.selectArticleDetail);
+        DetialActivity a = Robolectric.buildActivity(DetialActivity.class, article("1")).setup().get();
+        AppTestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(a, R.id.tv_detial_title));
     }
 
     @Test
@@ -235,7 +252,7 @@ public class DetailJobsTest {
 
     /** Creates an article of the signed-in user through the app's API and returns its id. */
     private static String newArticle(String title) {
-        String body = Base64.encodeToString("<p>阳台正文</p>".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        String body = Base64.encodeToString("<p>阳台正文 #1 100%</p>".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         call(cb -> API.ins().saveArticle("t", body, "", new ArrayList<>(), "", title, "1", cb));
         JsonObject row = JsonParser.parseString(call(cb -> API.ins().articleList("t", 1, 10, cb)))
                 .getAsJsonObject().getAsJsonArray("rows").get(0).getAsJsonObject();

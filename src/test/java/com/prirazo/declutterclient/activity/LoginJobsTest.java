@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -137,6 +138,12 @@ public class LoginJobsTest {
         assertEquals("1", code.getIntent().getStringExtra("type"));
         assertTrue(select.isFinishing());
         assertNull(started(CodeLoginActivity.class));
+        // closing the choice screen ends the thread that asked for the one-click token
+        ActivityController<?> closed = opened.stream().filter(c -> c.get() == select).findFirst().get();
+        closed.pause().stop().destroy();
+        opened.remove(closed);
+        AppTestSupport.await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(SelectLoginActivity.class.getName())));
         askCode(code, "13900001001");
         SendCodeLoginActivity send = open(SendCodeLoginActivity.class);
         assertTrue(code.isFinishing());

@@ -137,10 +137,22 @@ public class SearchJobsTest {
         List<IistArticleByTypeInfo.RowsBean> firstPage = new ArrayList<>(results(s));
         assertNotNull(findText(s.getWindow().getDecorView(), firstPage.get(0).getTitle()));
         SwipeToLoadLayout swipe = s.findViewById(R.id.swipeToLoadLayout);
+        // a failed load-more stops its indicator and keeps the list; the next one fetches page 2
+        AppTestSupport.failNext(API.listArticleByType);
+        swipe.setLoadingMore(true);
+        AppTestSupport.await(() -> !swipe.isLoadingMore());
+        assertEquals(firstPage, results(s));
+        assertNotNull(findText(s.getWindow().getDecorView(), firstPage.get(0).getTitle()));
         swipe.setLoadingMore(true);
         AppTestSupport.await(() -> results(s).size() > 10 && !swipe.isLoadingMore());
         assertEquals(firstPage, results(s).subList(0, 10));
         swipe.setRefreshing(true);
         AppTestSupport.await(() -> results(s).size() == 10);
+        // a failed refresh shows the error view and stops its indicator, so the next refresh loads again
+        AppTestSupport.failNext(API.listArticleByType);
+        swipe.setRefreshing(true);
+        AppTestSupport.await(() -> findText(s.getWindow().getDecorView(), "网络异常，点击屏幕重新加载") != null);
+        swipe.setRefreshing(true);
+        AppTestSupport.await(() -> findText(s.getWindow().getDecorView(), "网络异常，点击屏幕重新加载") == null);
     }
 }

@@ -41,6 +41,7 @@ import com.prirazo.declutterclient.bean.home.IistArticleByTypeInfo;
 import com.prirazo.declutterclient.bean.home.PublishInfo;
 import com.prirazo.declutterclient.bean.home.StsTokenInfo;
 import com.prirazo.declutterclient.bean.me.DepotNoticeInfo;
+import com.prirazo.declutterclient.config.UserConfig;
 import com.prirazo.declutterclient.utils.Base64Object;
 import com.prirazo.declutterclient.utils.ButtonUtils;
 import com.prirazo.declutterclient.utils.DialogUtils;
@@ -249,9 +250,9 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
      */
     private void compressBmpToFile(String filePath) {
         if (!Validate.isEmpty(filePath)) {
-            // The object name is the prefix plus the last path segment with no separator. For
+            // The object name is the prefix, the user id and the last path segment. For
             // example, "/sdcard/DCIM/a.jpg" gives "a.jpg", so the object name is
-            // "img/liJiaAvatara.jpg". A path without "/" is used whole.
+            // "img/liJiaAvatar12_a.jpg". A path without "/" is used whole.
             String[] fileNames = filePath.split("/");
             String filePathOld = "";
             if (fileNames.length > 0) {
@@ -263,7 +264,7 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
                     sInfo.getCredentials().getSecurityToken(),
                     "https://oss-cn-hangzhou.aliyuncs.com",
                     "YOUR_BUCKET_NAME",
-                    "img/liJiaAvatar" + filePathOld,
+                    "img/liJiaAvatar" + UserConfig.getUser().getUserId() + "_" + filePathOld,
                     filePath);
         }
     }
@@ -368,9 +369,11 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (PermissionsReturn == requestCode) {
-            // Only the first result is checked, but Camera() rechecks both permissions, so a
-            // partial grant leads to another request instead of opening the picker.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Camera() runs again only when every asked permission was granted; a refusal of
+            // either ends with the prompt instead of asking again.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
+            if (granted) {
                 Camera();
             } else {
                 Toast.makeText(mContext, "请授予权限！", Toast.LENGTH_SHORT).show();

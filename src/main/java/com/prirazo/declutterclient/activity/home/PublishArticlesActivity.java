@@ -40,6 +40,7 @@ import com.prirazo.declutterclient.apiutils.networkutil.StringResponseCallback;
 import com.prirazo.declutterclient.base.BaseActivity;
 import com.prirazo.declutterclient.bean.home.PublishInfo;
 import com.prirazo.declutterclient.bean.home.StsTokenInfo;
+import com.prirazo.declutterclient.config.UserConfig;
 import com.prirazo.declutterclient.utils.UMUtils;
 
 import java.io.File;
@@ -314,8 +315,8 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
         if (realFilePath != null) {
 
             String fileName = "";
-            // The object key is the fixed prefix plus the last path segment with no separator,
-            // e.g. "/sdcard/DCIM/a.jpg" gives "img/liJiaAvatara.jpg".
+            // The object key is the fixed prefix, the user id and the last path segment, e.g.
+            // "/sdcard/DCIM/a.jpg" gives "img/liJiaAvatar12_a.jpg".
             String[] file_for1 = realFilePath.split("/");
             if (file_for1.length > 0) {
                 fileName = file_for1[file_for1.length - 1];
@@ -327,7 +328,7 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
             // 填写Bucket名称，例如examplebucket。
             String testBucket = "YOUR_BUCKET_NAME";
             // 填写Object完整路径，完整路径中不能包含Bucket名称，例如exampledir/exampleobject.txt。
-            String uploadObject ="img/liJiaAvatar" + fileName;
+            String uploadObject ="img/liJiaAvatar" + UserConfig.getUser().getUserId() + "_" + fileName;
             // 填写本地文件的完整路径，例如D:\\localpath\\examplefile.txt。
             String uploadFilePath = realFilePath;
 
@@ -347,7 +348,7 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
 
     private void Camera() {
         // Asks for both permissions when either is missing; the result callback calls Camera()
-        // again, which re-checks both.
+        // again once both are granted.
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             //请求权限
@@ -369,9 +370,11 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         if (requestCode == PermissionsReturn) { //回调权限请求码
-            // Only the first result is checked, which is CAMERA given the request order in
-            // Camera().
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Camera() runs again only when every asked permission was granted; a refusal of
+            // either ends with the prompt instead of asking again.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
+            if (granted) {
                 Camera();
             } else {
                 Toast.makeText(mContext, "请授予权限！", Toast.LENGTH_SHORT).show();
@@ -459,15 +462,21 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
             }
 
             @JavascriptInterface()
-            public void inputArea(String type) {
+            public void inputArea(final String type) {
                 // Any value is stored, but only "0" and "1" change the button color, and only "1"
-                // lets onRightClick proceed.
-                butType = type;
-                if ("0".equals(type)) {
-                    topBar.setRight_button_textColor(ContextCompat.getColor(PublishArticlesActivity.this, R.color.hint_color));  //默认颜色
-                } else if ("1".equals(type)) {
-                    topBar.setRight_button_textColor(ContextCompat.getColor(PublishArticlesActivity.this, R.color.base_color));  //默认颜色
-                }
+                // lets onRightClick proceed. The WebView calls this on its own background thread,
+                // so both happen on the UI thread, where onRightClick reads butType.
+                CustomThreedPool.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        butType = type;
+                        if ("0".equals(type)) {
+                            topBar.setRight_button_textColor(ContextCompat.getColor(PublishArticlesActivity.this, R.color.hint_color));  //默认颜色
+                        } else if ("1".equals(type)) {
+                            topBar.setRight_button_textColor(ContextCompat.getColor(PublishArticlesActivity.this, R.color.base_color));  //默认颜色
+                        }
+                    }
+                });
             }
         }, "lijia");
     }
@@ -489,7 +498,7 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
                 public void run() {
                     String fileName = "";
                     // Only the last segment of the returned url is kept, e.g. a url ending in
-                    // "/liJiaAvatara.jpg" sends that name under the fixed image address.
+                    // "/liJiaAvatar12_a.jpg" sends that name under the fixed image address.
                     String[] file_for1 = url.split("/");
                     if (file_for1.length > 0) {
                         fileName = file_for1[file_for1.length - 1];

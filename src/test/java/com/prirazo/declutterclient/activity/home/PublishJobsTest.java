@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -332,9 +333,34 @@ public class PublishJobsTest {
         assertEquals(Manifest.permission.CAMERA, shadowOf(pub).getLastRequestedPermission().requestedPermissions[0]);
         pub.onRequestPermissionsResult(1222, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("请授予权限！", ShadowToast.getTextOfLatestToast());
+
+        // the camera granted but storage refused: the same prompt, not another request, in the editor and on the cover
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        bridge(shadowOf((WebView) pub.findViewById(R.id.webView)).getJavascriptInterface("lijia"), "selectImg");
+        answerStorageRefused(pub);
+        assertEquals("请授予权限！", ShadowToast.getTextOfLatestToast());
+        PublishInfo content = new PublishInfo();
+        content.setTitle("标题");
+        content.setHtml("<p>正文</p>");
+        EditArticlesActivity edit = show(EditArticlesActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EditArticlesActivity.class).putExtra("content", content).putExtra("operationType", "2"));
+        press(edit.findViewById(R.id.lay_noimg));
+        answerStorageRefused(edit);
+        assertEquals("请授予权限！", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----
+
+    /** Answers the screen's request for camera and storage as the system does: the request ends, camera granted, storage refused. */
+    private static void answerStorageRefused(Activity a) throws Exception {
+        Field pending = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+        pending.setAccessible(true);
+        pending.setBoolean(a, false);
+        ShadowToast.reset();
+        a.onRequestPermissionsResult(1222, shadowOf(a).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+    }
 
     private static void save(String title, String html, String typeId, String tag) {
         call(c -> API.ins().saveArticle("t", Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP),

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -173,7 +174,7 @@ public class PersonPageJobsTest {
 
     @Test
     public void job23_editProfileFromHomepage_newAvatarUploadedAndShown() throws Exception {
-        AppTestSupport.login("13900002301");
+        UserInfo user = AppTestSupport.login("13900002301");
         MainActivity main = meTab("用户2301");
         main.findViewById(R.id.ll_person_page).performClick();
         PersonPageActivity page = next(main, PersonPageActivity.class).get();
@@ -206,6 +207,14 @@ public class PersonPageJobsTest {
         File jpg = new File(edit.getCacheDir(), "me.jpg");
         byte[] bytes = "a picture".getBytes();
         Files.write(jpg.toPath(), bytes);
+        // the camera granted but storage refused: a prompt, not another request
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(edit.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.rl_header).performClick();
+        edit.onRequestPermissionsResult(1222, shadowOf(edit).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("请授予权限！", ShadowToast.getTextOfLatestToast());
         shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(Looper.getMainLooper()).idle();
         edit.findViewById(R.id.rl_header).performClick();
@@ -225,6 +234,8 @@ public class PersonPageJobsTest {
         assertEquals(1, saved.getUserGender());
         assertEquals(today, saved.getBirthTime());
         assertEquals("天河区", saved.getCountyName());
+        // the picture is stored under a name that holds this user's id, so another user's picture of that name has its own
+        assertTrue(saved.getUserAvatar(), saved.getUserAvatar().contains("/liJiaAvatar" + user.getUserId() + "_"));
         try (InputStream in = new URL(saved.getUserAvatar()).openStream()) { // the picture as the storage serves it
             assertArrayEquals(bytes, in.readAllBytes());
         }
