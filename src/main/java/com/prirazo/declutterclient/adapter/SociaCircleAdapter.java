@@ -101,13 +101,13 @@ public class SociaCircleAdapter extends BaseRecyclerAdapter<BaseRecyclerViewHold
         baseRecyclerViewHolder.friends_circle_time.setText(data.getShowDate());
         baseRecyclerViewHolder.tv_friends_circle_title.setText(data.getTitle());
         baseRecyclerViewHolder.tv_friends_circle_content.setText(data.getContent());
-        baseRecyclerViewHolder.tv_browse_num.setText(data.getHits());
-        baseRecyclerViewHolder.tv_replay_num.setText(data.getComments());
+        baseRecyclerViewHolder.tv_browse_num.setText(String.valueOf(data.getHits()));
+        baseRecyclerViewHolder.tv_replay_num.setText(String.valueOf(data.getComments()));
 
         ArrayList<String> list  = new ArrayList<>();
         // "a,b,c" gives three labels. "a,b," gives two, because String.split drops trailing empty
-        // parts. "" gives one empty label. A null tag string throws here.
-        String[] split = data.getTagStr().split(",");
+        // parts. "" gives one empty label. A null tag string gives no labels.
+        String[] split = data.getTagStr() == null ? new String[0] : data.getTagStr().split(",");
         for (int i=0;i<split.length;i++){
 
             list.add(split[i]);

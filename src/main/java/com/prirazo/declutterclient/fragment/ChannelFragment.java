@@ -106,8 +106,8 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
     }
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is cached, so later calls return it without rebinding or rerunning
-        // initView.
+        // The inflated view is cached, so later calls return it without rerunning initView; they
+        // bind it again, since onDestroyView unbound it.
         if (rootView == null) {
             //获取 fragment 参数信息
             Bundle bundle = getArguments();
@@ -118,6 +118,8 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
             unbinder = ButterKnife.bind(this, rootView);
             initView();
 
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -412,10 +414,23 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                         setData(rowsBeans);
                         break;
                     default:
-                        // Any code other than 200 shows the error or empty view. pageNum is not
-                        // rolled back, so after a failed load-more the next load asks for the page
-                        // after it.
-                        emptyLayout.showEmptyOrError(-1);
+                        // A failed load-more rolls pageNum back and keeps the loaded list on
+                        // screen; a failed first page shows the error or empty view. Either way
+                        // the spinners stop.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        } else {
+                            emptyLayout.showEmptyOrError(-1);
+                        }
+                        if (swipeToLoadLayout != null)
+                            swipeToLoadLayout.setRefreshing(false);
+                        if (swipeToLoadLayout != null && swipeToLoadLayout.isLoadingMore())
+                            mHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    swipeToLoadLayout.setLoadingMore(false);
+                                }
+                            }, 0);
                         showText(errMsg);
                         break;
                 }

@@ -339,7 +339,25 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
                         rowsBeans = info.getRows();
                         setData(rowsBeans);
                     } else {
-                        emptyLayout.showEmptyOrError(-1);
+                        // A failed load-more rolls pageNum back and keeps the loaded list on
+                        // screen; a failed first page shows the error view. Either way the
+                        // spinners stop.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        } else {
+                            emptyLayout.showEmptyOrError(-1);
+                        }
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setRefreshing(false);
+                        }
+                        if (swipeToLoadLayout != null && swipeToLoadLayout.isLoadingMore()) {
+                            mHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    swipeToLoadLayout.setLoadingMore(false);
+                                }
+                            }, 0);
+                        }
                     }
                 }
                 return false;

@@ -88,10 +88,12 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Index 0 gets the article fragment and any other index gets the service fragment, keeping
-     * fragmentList in the same order as tagsList.
+     * fragmentList in the same order as tagsList. fragmentList is emptied first, so repeated calls
+     * do not add more pages.
      */
     private void loadTag() {
         pageAdapter = new TabAdapter(getFragmentManager());
+        fragmentList.clear();
         for (int i = 0; tagsList != null && i < tagsList.size(); i++) {
             if (i == 0) {
                 collectArticleFragment = CollectArticleFragment.newInstance(0);

@@ -218,9 +218,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * Rebuilds the whole pager from chinesList each time, replacing the previous adapter and its
-     * fragments.
+     * fragments. Nothing is built once the fragment has left its activity before the tags arrive.
      */
     private void loadChannels() {
+        if (getActivity() == null) {
+            return;
+        }
         pageAdapter = new TabAdapter(getFragmentManager());
         for (int i = 0; chinesList != null && i < chinesList.size(); i++) {
             if (i == 0) {

@@ -389,9 +389,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, On
                 case R.id.lay_medal://勋章
                     Bundle bundle = new Bundle();
                     bundle.putString("jumpType", "2");
-                    // The medal screen is opened with the profile's own id from uInfo, so it needs
-                    // the user info to have loaded.
-                    bundle.putString("userId", String.valueOf(uInfo.getUserId()));
+                    // The medal screen is opened with the logged-in user's id from UserConfig, so
+                    // it opens before the user info has loaded or after its load failed.
+                    bundle.putString("userId", String.valueOf(UserConfig.getUser().getUserId()));
                     ActivityUtils.jump(getActivity(), MyMedalActivity.class, -1, bundle);
                     break;
                 case R.id.iv_setting://设置

@@ -13,7 +13,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.company.library.toolkit.utils.PreferenceHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -77,6 +79,46 @@ public class CollectionJobsTest {
         assertEquals("收藏篇10", title(list, 0));
         String page1 = AppTestSupport.call(cb -> API.ins().listMyFavorites("t", "1", 1, 10, cb));
         assertFalse(page1.contains("收藏篇11"));
+    }
+
+    @Test
+    public void failedNextPageOrRefresh_spinnerStopsListStaysThatPageAskedAgain_tabsBuiltOnce() {
+        AppTestSupport.login("13900001213");
+        for (String id : newArticles(11, "重试篇")) {
+            AppTestSupport.call(cb -> API.ins().addSerMyFavorites("t", id, "1", cb));
+        }
+        MainActivity main = returningUser();
+        main.findViewById(R.id.rb_Collection).performClick();
+        RecyclerView list = collected(main);
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) list.getParent();
+        AppTestSupport.await(() -> list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        AppTestSupport.failNext("listMyFavorites");
+        swipe.setLoadingMore(true);
+        AppTestSupport.await(() -> !swipe.isLoadingMore());
+        assertTrue(list.isShown());
+        assertEquals(10, list.getAdapter().getItemCount());
+        swipe.setLoadingMore(true);
+        AppTestSupport.await(() -> list.getAdapter().getItemCount() == 11 && !swipe.isLoadingMore());
+        AppTestSupport.failNext("listMyFavorites");
+        swipe.setRefreshing(true);
+        AppTestSupport.await(() -> !refreshing(swipe));
+
+        // the two-tab collection page keeps two pages however often its data is fetched
+        CollectionFragment tabs = new CollectionFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabs).commitNow();
+        tabs.fetchData();
+        assertEquals(2, ((ViewPager) tabs.getView().findViewById(R.id.viewpager_cotennt)).getAdapter().getCount());
+    }
+
+    /** Whether the layout's refresh spinner runs: the replacement layout keeps it in a private field. */
+    private static boolean refreshing(SwipeToLoadLayout swipe) {
+        try {
+            java.lang.reflect.Field f = SwipeToLoadLayout.class.getDeclaredField("mRefreshing");
+            f.setAccessible(true);
+            return f.getBoolean(swipe);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +33,7 @@ import com.prirazo.declutterclient.apiutils.API;
 import com.prirazo.declutterclient.bean.UserInfo;
 import com.prirazo.declutterclient.bean.home.IistArticleByTypeInfo;
 import com.prirazo.declutterclient.config.UserConfig;
+import com.prirazo.declutterclient.fragment.home.RecommendFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -206,6 +208,45 @@ public class HomeJobsTest {
         swipe.setRefreshing(true);
         AppTestSupport.await(() -> rows(main, 3).size() == 10);
 
+        // a failed next page stops the spinner, keeps the rows on screen and is asked for again
+        AppTestSupport.failNext("listArticleByType");
+        swipe.setLoadingMore(true);
+        AppTestSupport.await(() -> !swipe.isLoadingMore());
+        assertEquals(ids(firstPage), ids(rows(main, 3)));
+        assertTrue(findText(page(main, 3).getView(), "网络异常，点击屏幕重新加载") == null);
+        swipe.setLoadingMore(true);
+        AppTestSupport.await(() -> rows(main, 3).size() > 10 && !swipe.isLoadingMore());
+        List<IistArticleByTypeInfo.RowsBean> page2 = new Gson().fromJson(AppTestSupport.call(cb -> API.ins().getListArticleByType("test", "3", "", new ArrayList<>(), 2, 10, cb)), IistArticleByTypeInfo.class).getRows();
+        assertEquals(ids(page2), ids(rows(main, 3).subList(10, rows(main, 3).size())));
+        AppTestSupport.failNext("listRecommandArticle");
+        SwipeToLoadLayout recommend = page(main, 0).getView().findViewById(R.id.swipeToLoadLayout);
+        recommend.setLoadingMore(true);
+        AppTestSupport.await(() -> !recommend.isLoadingMore());
+        assertTrue(findText(page(main, 0).getView(), "网络异常，点击屏幕重新加载") == null);
+        AppTestSupport.failNext("listArticleByType");
+        swipe.setRefreshing(true);
+        AppTestSupport.await(() -> !refreshing(swipe));
+
+        // the feeds left and shown again twice, as the back stack does: their views are bound again and still refresh
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (int round = 0; round < 2; round++) {
+            for (Fragment f : fm.getFragments()) {
+                if (f instanceof RecommendFragment || f instanceof ChannelFragment) {
+                    fm.beginTransaction().detach(f).commitNow();
+                    fm.beginTransaction().attach(f).commitNow();
+                }
+            }
+        }
+        SwipeToLoadLayout channel = page(main, 1).getView().findViewById(R.id.swipeToLoadLayout);
+        channel.setRefreshing(true);
+        AppTestSupport.await(() -> !refreshing(channel));
+
+        // the tags answer after a Home page has already left its screen: nothing is built and nothing fails
+        HomeFragment left = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, left).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        AppTestSupport.settle();
+
         // no network: the saved channel list still gives the tabs; the feed shows its error view, a tap reloads
         String host = API.API_SCHEME;
         API.API_SCHEME = "http://127.0.0.1:1";
@@ -227,6 +268,17 @@ public class HomeJobsTest {
         ChannelFragment none = ChannelFragment.newInstance("0");
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, none).commitNow();
         AppTestSupport.await(() -> findText(none.getView(), "暂无数据") != null);
+    }
+
+    /** Whether the layout's refresh spinner runs: the replacement layout keeps it in a private field. */
+    static boolean refreshing(SwipeToLoadLayout swipe) {
+        try {
+            java.lang.reflect.Field f = SwipeToLoadLayout.class.getDeclaredField("mRefreshing");
+            f.setAccessible(true);
+            return f.getBoolean(swipe);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.prirazo.declutterclient.AppTestSupport;
 import com.prirazo.declutterclient.MainActivity;
 import com.prirazo.declutterclient.R;
 import com.prirazo.declutterclient.activity.SelectLoginActivity;
+import com.prirazo.declutterclient.activity.me.MyMedalActivity;
 import com.prirazo.declutterclient.activity.me.PersonPageJobsTest;
 import com.prirazo.declutterclient.apiutils.API;
 import com.prirazo.declutterclient.bean.UserInfo;
@@ -63,6 +64,19 @@ public class MeJobsTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
+    }
+
+    @Test
+    public void job29_medalAreaTappedBeforeTheProfileHasLoaded_opensTheOwnWall() {
+        UserInfo me = AppTestSupport.login("13900002103");
+        PreferenceHelper.getInstance().putString("UserAgreement", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.rb_me).performClick();
+        main.findViewById(R.id.lay_medal).performClick();
+        Intent wall = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyMedalActivity.class.getName(), wall.getComponent().getClassName());
+        assertEquals(String.valueOf(me.getUserId()), wall.getStringExtra("userId"));
     }
 
     @Test

@@ -112,8 +112,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated, bound and set up only once per fragment instance. Later calls
-        // return the cached root.
+        // The view is inflated and set up only once per fragment instance. Later calls return the
+        // cached root, bound again since onDestroyView unbound it.
         if (rootView == null) {
             Bundle bundle = getArguments();
             if (bundle != null) {
@@ -122,6 +122,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             rootView = inflater.inflate(R.layout.channelfragment, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             initView();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -396,9 +398,25 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                             rowsBeans = bInfo.getRows();
                             setData(rowsBeans);
                         } else {
-                            // On a non-200 reply the error or empty state replaces the list, even
-                            // when earlier pages were on screen.
-                            emptyLayout.showEmptyOrError(-1);
+                            // A failed load-more rolls pageNum back and keeps the loaded list on
+                            // screen; a failed first page shows the error or empty state. Either
+                            // way the spinners stop.
+                            if (pageNum > 1) {
+                                pageNum--;
+                            } else {
+                                emptyLayout.showEmptyOrError(-1);
+                            }
+                            if (swipeToLoadLayout != null) {
+                                swipeToLoadLayout.setRefreshing(false);
+                            }
+                            if (swipeToLoadLayout != null && swipeToLoadLayout.isLoadingMore()) {
+                                mHandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        swipeToLoadLayout.setLoadingMore(false);
+                                    }
+                                }, 0);
+                            }
                             showText(errmsg);
                         }
                         return false;

@@ -73,8 +73,8 @@ public class CommentFragment extends BaseFragment implements OnRefreshListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // rootView is cached, so inflating, binding and initView happen only on the first call for
-        // this instance.
+        // rootView is cached, so inflating and initView happen only on the first call for this
+        // instance; later calls bind the cached view again, since onDestroyView unbound it.
         if (rootView == null) {
             Bundle args = getArguments();
             if (args != null) {
@@ -83,6 +83,8 @@ public class CommentFragment extends BaseFragment implements OnRefreshListener, 
             rootView = inflater.inflate(R.layout.recycleview_refresh, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             initView();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -165,9 +167,23 @@ public class CommentFragment extends BaseFragment implements OnRefreshListener, 
                             rowsBeans = s.getRows();
                             setData(rowsBeans);
                         } else {
-                            // Any id other than 200 shows the error or empty state with the server
-                            // message.
-                            emptyLayout.showEmptyOrError(-1);
+                            // A failed load-more rolls pageNum back and keeps the loaded list on
+                            // screen; a failed first page shows the error or empty state. Either
+                            // way the spinners stop and the server message is shown.
+                            if (pageNum > 1) {
+                                pageNum--;
+                            } else {
+                                emptyLayout.showEmptyOrError(-1);
+                            }
+                            if (swipeToLoadLayout != null)
+                                swipeToLoadLayout.setRefreshing(false);
+                            if (swipeToLoadLayout != null && swipeToLoadLayout.isLoadingMore())
+                                mHandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        swipeToLoadLayout.setLoadingMore(false);
+                                    }
+                                }, 0);
                             showText(msg);
                         }
                         return false;

@@ -68,7 +68,7 @@ public class MedalFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is cached in rootView. Later calls return it without re-reading
-        // arguments, rebinding or reloading data.
+        // arguments or reloading data; they bind it again, since onDestroyView unbound it.
         if (rootView == null) {
             Bundle bundle = getArguments();
             if (bundle != null) {
@@ -78,6 +78,8 @@ public class MedalFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.recycleview_view, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             initView();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.company.library.toolkit.smarttab.SmartTabLayout;
@@ -148,6 +149,17 @@ public class MedalJobsTest {
         assertEquals("1", text(w, R.id.tev_medalnum));
         assertEquals(View.VISIBLE, w.findViewById(R.id.tev_nowearmedal).getVisibility());
         assertEquals(View.GONE, w.findViewById(R.id.frlay_medal).getVisibility());
+        // the grids left and shown again twice, as the back stack does, keep their medals
+        FragmentManager fm = w.getSupportFragmentManager();
+        for (int round = 0; round < 2; round++) {
+            for (Fragment f : fm.getFragments()) {
+                if (f instanceof MedalFragment) {
+                    fm.beginTransaction().detach(f).commitNow();
+                    fm.beginTransaction().attach(f).commitNow();
+                }
+            }
+        }
+        assertEquals("[创作新星]", names(grid(w, 1)).toString());
         w.findViewById(R.id.tev_rule).performClick();
         AppTestSupport.await(() -> true);
         HomeWebActivity rules = Robolectric.buildActivity(HomeWebActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();

@@ -2,6 +2,7 @@ package com.prirazo.declutterclient.activity.me;
 
 import static com.prirazo.declutterclient.AppTestSupport.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +17,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.company.library.toolkit.utils.PreferenceHelper;
 import com.google.gson.JsonParser;
 import com.prirazo.declutterclient.AppTestSupport;
@@ -32,6 +35,8 @@ import com.prirazo.declutterclient.bean.UserInfo;
 import com.prirazo.declutterclient.bean.home.PublishInfo;
 import com.prirazo.declutterclient.bean.me.SystemNotificationInfo;
 import com.prirazo.declutterclient.config.UserConfig;
+import com.prirazo.declutterclient.fragment.me.CommentFragment;
+import com.prirazo.declutterclient.fragment.me.FabulousFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -141,6 +146,61 @@ public class MessageJobsTest {
         Intent detail = shadowOf(tabs).getNextStartedActivity();
         assertEquals(DetialActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id + " 3", detail.getStringExtra("articleId") + " " + detail.getStringExtra("type"));
+    }
+
+    @Test
+    public void job26_failedLoadsStopTheSpinnersAndKeepTheList_tabsSurviveBeingLeftTwice() {
+        AppTestSupport.login("13900002603");
+        String id = article("书桌抽屉");
+        AppTestSupport.login("13900002604");
+        for (int i = 1; i <= 11; i++) {
+            String n = "留言" + i;
+            call(cb -> API.ins().addComments("t", id, n, cb));
+        }
+        AppTestSupport.login("13900002603");
+        MsgCommentActivity tabs = open(MsgCommentActivity.class, null);
+        RecyclerView comments = tab(tabs, 0);
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) comments.getParent();
+        AppTestSupport.await(() -> comments.getAdapter().getItemCount() == 10);
+
+        // a failed next page: the spinner stops, the rows stay, and the next try asks for that page again
+        AppTestSupport.failNext("myNewsCommentList");
+        swipe.setLoadingMore(true);
+        AppTestSupport.await(() -> !swipe.isLoadingMore());
+        assertEquals(10, comments.getAdapter().getItemCount());
+        assertTrue(comments.isShown());
+        swipe.setLoadingMore(true);
+        AppTestSupport.await(() -> comments.getAdapter().getItemCount() == 11 && !swipe.isLoadingMore());
+
+        // a failed refresh of the likes stops its spinner
+        SwipeToLoadLayout likes = (SwipeToLoadLayout) tab(tabs, 1).getParent();
+        AppTestSupport.failNext("myNewsLikeList");
+        likes.setRefreshing(true);
+        AppTestSupport.await(() -> !refreshing(likes));
+
+        // both tabs left and shown again twice, as the back stack does: their views are bound again each time
+        FragmentManager fm = tabs.getSupportFragmentManager();
+        for (int round = 0; round < 2; round++) {
+            for (Fragment f : fm.getFragments()) {
+                if (f instanceof CommentFragment || f instanceof FabulousFragment) {
+                    fm.beginTransaction().detach(f).commitNow();
+                    fm.beginTransaction().attach(f).commitNow();
+                }
+            }
+        }
+        swipe.setRefreshing(true);
+        AppTestSupport.await(() -> !refreshing(swipe) && comments.getAdapter().getItemCount() == 10);
+    }
+
+    /** Whether the layout's refresh spinner runs: the replacement layout keeps it in a private field. */
+    private static boolean refreshing(SwipeToLoadLayout swipe) {
+        try {
+            java.lang.reflect.Field f = SwipeToLoadLayout.class.getDeclaredField("mRefreshing");
+            f.setAccessible(true);
+            return f.getBoolean(swipe);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
