@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -131,6 +132,17 @@ public final class AppTestSupport {
                 calls += dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
             }
             return calls;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the layout's refresh spinner runs: the replacement layout keeps it in a private field. */
+    public static boolean refreshing(SwipeToLoadLayout swipe) {
+        try {
+            Field field = SwipeToLoadLayout.class.getDeclaredField("mRefreshing");
+            field.setAccessible(true);
+            return field.getBoolean(swipe);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

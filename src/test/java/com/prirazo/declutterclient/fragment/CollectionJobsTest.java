@@ -101,24 +101,13 @@ public class CollectionJobsTest {
         AppTestSupport.await(() -> list.getAdapter().getItemCount() == 11 && !swipe.isLoadingMore());
         AppTestSupport.failNext("listMyFavorites");
         swipe.setRefreshing(true);
-        AppTestSupport.await(() -> !refreshing(swipe));
+        AppTestSupport.await(() -> !AppTestSupport.refreshing(swipe));
 
         // the two-tab collection page keeps two pages however often its data is fetched
         CollectionFragment tabs = new CollectionFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabs).commitNow();
         tabs.fetchData();
         assertEquals(2, ((ViewPager) tabs.getView().findViewById(R.id.viewpager_cotennt)).getAdapter().getCount());
-    }
-
-    /** Whether the layout's refresh spinner runs: the replacement layout keeps it in a private field. */
-    private static boolean refreshing(SwipeToLoadLayout swipe) {
-        try {
-            java.lang.reflect.Field f = SwipeToLoadLayout.class.getDeclaredField("mRefreshing");
-            f.setAccessible(true);
-            return f.getBoolean(swipe);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

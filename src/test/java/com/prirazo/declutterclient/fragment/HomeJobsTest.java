@@ -124,7 +124,6 @@ public class HomeJobsTest {
         return null;
     }
 
-
     /** The stand-in's first page of a channel, as the signed-in user sees it. */
     static List<IistArticleByTypeInfo.RowsBean> served(String typeId) {
         return new Gson().fromJson(AppTestSupport.call(cb -> API.ins().getListArticleByType("test", typeId, "", new ArrayList<>(), 1, 10, cb)), IistArticleByTypeInfo.class).getRows();
@@ -232,7 +231,7 @@ public class HomeJobsTest {
         assertTrue(findText(page(main, 0).getView(), "网络异常，点击屏幕重新加载") == null);
         AppTestSupport.failNext("listArticleByType");
         swipe.setRefreshing(true);
-        AppTestSupport.await(() -> !refreshing(swipe));
+        AppTestSupport.await(() -> !AppTestSupport.refreshing(swipe));
 
         // the feeds left and shown again twice, as the back stack does: their views are bound again and still refresh
         FragmentManager fm = main.getSupportFragmentManager();
@@ -246,7 +245,7 @@ public class HomeJobsTest {
         }
         SwipeToLoadLayout channel = page(main, 1).getView().findViewById(R.id.swipeToLoadLayout);
         channel.setRefreshing(true);
-        AppTestSupport.await(() -> !refreshing(channel));
+        AppTestSupport.await(() -> !AppTestSupport.refreshing(channel));
 
         // the tags answer after a Home page has already left its screen: nothing is built and nothing fails
         HomeFragment left = new HomeFragment();
@@ -275,17 +274,6 @@ public class HomeJobsTest {
         ChannelFragment none = ChannelFragment.newInstance("0");
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, none).commitNow();
         AppTestSupport.await(() -> findText(none.getView(), "暂无数据") != null);
-    }
-
-    /** Whether the layout's refresh spinner runs: the replacement layout keeps it in a private field. */
-    static boolean refreshing(SwipeToLoadLayout swipe) {
-        try {
-            java.lang.reflect.Field f = SwipeToLoadLayout.class.getDeclaredField("mRefreshing");
-            f.setAccessible(true);
-            return f.getBoolean(swipe);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

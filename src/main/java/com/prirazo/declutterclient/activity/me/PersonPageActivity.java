@@ -215,17 +215,8 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
                         setUserData(uInfo);
 
                     } else {
-                        // The article page is not asked for: a failed later page is asked for
-                        // again by the next load-more, a failed first page shows the error view.
-                        if (pageNum > 1) {
-                            pageNum--;
-                        } else {
-                            emptyLayout.showEmptyOrError(-1);
-                        }
-                        if (swipeToLoadLayout != null) {
-                            swipeToLoadLayout.setRefreshing(false);
-                            swipeToLoadLayout.setLoadingMore(false);
-                        }
+                        // The article page is not asked for.
+                        loadFailed();
                     }
                     return false;
                 }
@@ -269,21 +260,28 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
                             attentionState = isFocus;
                         }
                     } else {
-                        // The article page is not asked for: a failed later page is asked for
-                        // again by the next load-more, a failed first page shows the error view.
-                        if (pageNum > 1) {
-                            pageNum--;
-                        } else {
-                            emptyLayout.showEmptyOrError(-1);
-                        }
-                        if (swipeToLoadLayout != null) {
-                            swipeToLoadLayout.setRefreshing(false);
-                            swipeToLoadLayout.setLoadingMore(false);
-                        }
+                        // The article page is not asked for.
+                        loadFailed();
                     }
                     return false;
                 }
             });
+        }
+    }
+
+    /**
+     * Ends a failed load: a failed later page is asked for again by the next load-more, under the
+     * rows shown; a failed first page shows the error view with its retry.
+     */
+    private void loadFailed() {
+        if (pageNum > 1) {
+            pageNum--;
+        } else {
+            emptyLayout.showEmptyOrError(-1);
+        }
+        if (swipeToLoadLayout != null) {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
         }
     }
 
@@ -354,17 +352,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
                     rowsBeans = ati.getRows();
                     setData(rowsBeans);
                 } else {
-                    // A failed later page is asked for again by the next load-more, under the
-                    // rows shown; a failed first page shows the error view with its retry.
-                    if (pageNum > 1) {
-                        pageNum--;
-                    } else {
-                        emptyLayout.showEmptyOrError(-1);
-                    }
-                    if (swipeToLoadLayout != null) {
-                        swipeToLoadLayout.setRefreshing(false);
-                        swipeToLoadLayout.setLoadingMore(false);
-                    }
+                    loadFailed();
                 }
                 return false;
             }
@@ -380,17 +368,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
                     rowsBeans = ati.getRows();
                     setData(rowsBeans);
                 } else {
-                    // A failed later page is asked for again by the next load-more, under the
-                    // rows shown; a failed first page shows the error view with its retry.
-                    if (pageNum > 1) {
-                        pageNum--;
-                    } else {
-                        emptyLayout.showEmptyOrError(-1);
-                    }
-                    if (swipeToLoadLayout != null) {
-                        swipeToLoadLayout.setRefreshing(false);
-                        swipeToLoadLayout.setLoadingMore(false);
-                    }
+                    loadFailed();
                 }
                 return false;
             }

@@ -176,7 +176,7 @@ public class MessageJobsTest {
         SwipeToLoadLayout likes = (SwipeToLoadLayout) tab(tabs, 1).getParent();
         AppTestSupport.failNext("myNewsLikeList");
         likes.setRefreshing(true);
-        AppTestSupport.await(() -> !refreshing(likes));
+        AppTestSupport.await(() -> !AppTestSupport.refreshing(likes));
 
         // both tabs left and shown again twice, as the back stack does: their views are bound again each time
         FragmentManager fm = tabs.getSupportFragmentManager();
@@ -189,18 +189,7 @@ public class MessageJobsTest {
             }
         }
         swipe.setRefreshing(true);
-        AppTestSupport.await(() -> !refreshing(swipe) && comments.getAdapter().getItemCount() == 10);
-    }
-
-    /** Whether the layout's refresh spinner runs: the replacement layout keeps it in a private field. */
-    private static boolean refreshing(SwipeToLoadLayout swipe) {
-        try {
-            java.lang.reflect.Field f = SwipeToLoadLayout.class.getDeclaredField("mRefreshing");
-            f.setAccessible(true);
-            return f.getBoolean(swipe);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppTestSupport.await(() -> !AppTestSupport.refreshing(swipe) && comments.getAdapter().getItemCount() == 10);
     }
 
     @Test
@@ -419,7 +408,6 @@ public class MessageJobsTest {
         return JsonParser.parseString(call(cb -> API.ins().articleList("t", 1, 10, cb))).getAsJsonObject()
                 .getAsJsonArray("rows").get(0).getAsJsonObject().get("articleId").getAsInt() + "";
     }
-
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
