@@ -33,15 +33,12 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Wraps OkGo with one shared loading dialog. Every request call also stores its context and
- * callback in fields, but each response goes to the callback and context of the call that issued
- * it.
+ * Wraps OkGo with one shared loading dialog. Each response goes to the callback and context of
+ * the call that issued it.
  */
 public class OkGoUtils {
     private static OkGoUtils mInstance;
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private Context mContext;
-    private httpCallBack mHCallBack;
     private LoadingDialog mLoadingDialog;
     Boolean isShowLoading = false;
 
@@ -66,9 +63,6 @@ public class OkGoUtils {
      * @param mHttpCallBack 回调借口
      */
     public void doHttpGet(final Context mContext, final String url, HttpParams params, Boolean showLoading, httpCallBack mHttpCallBack) {
-
-        this.mContext = mContext;
-        this.mHCallBack = mHttpCallBack;
 
         // showLoading is a boxed Boolean, so passing null throws NullPointerException on unboxing.
         if (showLoading) {
@@ -101,8 +95,6 @@ public class OkGoUtils {
     public void doHttpPostMap(final Context mContext, final String url, HttpParams params, Boolean showLoading, httpCallBack mHttpCallBack) {
         Log.e("ddms", "doHttpPost++++  url: " + url);
         Log.e("ddms", "doHttpPost++++  params: " + params);
-        this.mContext = mContext;
-        this.mHCallBack = mHttpCallBack;
         if (showLoading) {
             ShowLoading(mContext);
         }
@@ -137,8 +129,6 @@ public class OkGoUtils {
 
         Log.e("ddms", "doHttpPost++++  url: " + url);
         Log.e("ddms", "doHttpPost++++  params: " + params);
-        this.mContext = mContext;
-        this.mHCallBack = mHttpCallBack;
         this.isShowLoading = isShowLoading;
         if (isShowLoading) {
             ShowLoading(mContext);
@@ -170,7 +160,7 @@ public class OkGoUtils {
 
     /**
      * Multipart upload tagged with its own URL, so cancelInter(join) cancels it. Each file of
-     * fileList goes once under "file". The result is only logged and never reaches mHCallBack.
+     * fileList goes once under "file". The result is only logged and never reaches a callback.
      */
     public void subFiles(final String join, HttpParams params, List<File> fileList) {
         Log.d("tag", "接口名称是---------------" + join);

@@ -422,15 +422,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                         } else {
                             emptyLayout.showEmptyOrError(-1);
                         }
-                        if (swipeToLoadLayout != null)
-                            swipeToLoadLayout.setRefreshing(false);
-                        if (swipeToLoadLayout != null && swipeToLoadLayout.isLoadingMore())
-                            mHandler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    swipeToLoadLayout.setLoadingMore(false);
-                                }
-                            }, 0);
+                        stopSpinners();
                         showText(errMsg);
                         break;
                 }
@@ -456,6 +448,13 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
             emptyLayout.showEmpty();
         }
 
+        stopSpinners();
+    }
+
+    /**
+     * Stops the refresh and load-more spinners after a reply, whether it brought a page or failed.
+     */
+    private void stopSpinners() {
         if (swipeToLoadLayout != null)
             swipeToLoadLayout.setRefreshing(false);
 

@@ -223,6 +223,13 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
         }
         collectArticleAdapter.notifyDataSetChanged();
 
+        stopSpinners();
+    }
+
+    /**
+     * Stops the refresh and load-more spinners after a reply, whether it brought a page or failed.
+     */
+    private void stopSpinners() {
         if (swipeToLoadLayout != null) {
             swipeToLoadLayout.setRefreshing(false);
         }
@@ -347,17 +354,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
                         } else {
                             emptyLayout.showEmptyOrError(-1);
                         }
-                        if (swipeToLoadLayout != null) {
-                            swipeToLoadLayout.setRefreshing(false);
-                        }
-                        if (swipeToLoadLayout != null && swipeToLoadLayout.isLoadingMore()) {
-                            mHandler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    swipeToLoadLayout.setLoadingMore(false);
-                                }
-                            }, 0);
-                        }
+                        stopSpinners();
                     }
                 }
                 return false;

@@ -406,17 +406,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                             } else {
                                 emptyLayout.showEmptyOrError(-1);
                             }
-                            if (swipeToLoadLayout != null) {
-                                swipeToLoadLayout.setRefreshing(false);
-                            }
-                            if (swipeToLoadLayout != null && swipeToLoadLayout.isLoadingMore()) {
-                                mHandler.postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        swipeToLoadLayout.setLoadingMore(false);
-                                    }
-                                }, 0);
-                            }
+                            stopSpinners();
                             showText(errmsg);
                         }
                         return false;
@@ -468,6 +458,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         } else {
             emptyLayout.showEmpty();
         }
+        stopSpinners();
+    }
+
+    /**
+     * Stops the refresh and load-more spinners after a reply, whether it brought a page or failed.
+     */
+    private void stopSpinners() {
         if (swipeToLoadLayout != null) {
             swipeToLoadLayout.setRefreshing(false);
         }

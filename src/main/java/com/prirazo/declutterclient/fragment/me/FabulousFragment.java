@@ -177,15 +177,7 @@ public class FabulousFragment extends BaseFragment implements OnRefreshListener,
                             } else {
                                 emptyLayout.showEmptyOrError(-1);
                             }
-                            if (swipeToLoadLayout != null)
-                                swipeToLoadLayout.setRefreshing(false);
-                            if (swipeToLoadLayout != null && swipeToLoadLayout.isLoadingMore())
-                                mHandler.postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        swipeToLoadLayout.setLoadingMore(false);
-                                    }
-                                }, 0);
+                            stopSpinners();
                             showText(msg);
                         }
                         return false;
@@ -211,7 +203,14 @@ public class FabulousFragment extends BaseFragment implements OnRefreshListener,
         } else {
             fAdapter.addData(list);
         }
-        // The refresh spinner stops after every successful response, whichever page it was.
+        stopSpinners();
+    }
+
+    /**
+     * Stops the refresh and load-more spinners after a reply, whether it brought a page or failed.
+     */
+    private void stopSpinners() {
+        // The refresh spinner stops after every response, whichever page it was.
         if (swipeToLoadLayout != null)
             swipeToLoadLayout.setRefreshing(false);
         if (swipeToLoadLayout != null && swipeToLoadLayout.isLoadingMore())
