@@ -115,7 +115,7 @@ public class ToolkitExample {
                 + ", 2024-01-31 " + DateUtils.getTimeDifference("2024-01-01", "2024-01-31", 30));
         p("2024-03-05 13:07 is " + DateUtils.getTodayTimeBucket(new GregorianCalendar(2024, Calendar.MARCH, 5, 13, 7).getTime())
                 + ", formatted " + DateUtils.getTime(new GregorianCalendar(2024, Calendar.MARCH, 5, 13, 7).getTime())
-                + "; expired: 2020-01-01 " + !DateUtils.regexDate("2020-01-01") + ", 2999-01-01 " + !DateUtils.regexDate("2999-01-01")
+                + "; expired: 2020-01-01 " + !DateUtils.isNotExpired("2020-01-01") + ", 2999-01-01 " + !DateUtils.isNotExpired("2999-01-01")
                 + "; birthday 2021-13-01 valid: " + DateUtils.birIsGood(2021, 13, 1));
 
         String json = JsonUtils.toJson(JsonUtils.getObjectList("[{\"name\":\"home\",\"floor\":3},{\"name\":\"office\",\"floor\":12}]", Address.class));

@@ -39,52 +39,50 @@ public class DateUtils
 	public static long calKlineFromTime(String string)
 	{
 		BigDecimal bDecimal = new BigDecimal(7);
-		// 1000 * 24 * 60 * 60 is 86,400,000, which still fits in an int. Multiplying by the day
-		// count in BigDecimal keeps larger totals such as 1000 days (86,400,000,000 ms) out of int
-		// overflow.
-		BigDecimal bDecimal2 = new BigDecimal(1000 * 24 * 60 * 60);
+		// The day count times MILLIS_IN_DAY; 1000 days is 86,400,000,000 ms, past the int range.
+		BigDecimal bDecimal2 = new BigDecimal(MILLIS_IN_DAY);
 		long time = bDecimal.multiply(bDecimal2).longValue();
 		// Look-back window in milliseconds for a kline interval. Unknown strings keep the 7-day
 		// default, and "1d" and "1w" share 1000 days. A null string throws.
 		if (string.equals("1m"))
 		{
 			bDecimal = new BigDecimal(2);
-			bDecimal2 = new BigDecimal(1000 * 24 * 60 * 60);
+			bDecimal2 = new BigDecimal(MILLIS_IN_DAY);
 			time = bDecimal.multiply(bDecimal2).longValue();
 		}else if (string.equals("5m"))
 		{
 			bDecimal = new BigDecimal(5);
-			bDecimal2 = new BigDecimal(1000 * 24 * 60 * 60);
+			bDecimal2 = new BigDecimal(MILLIS_IN_DAY);
 			time = bDecimal.multiply(bDecimal2).longValue();
 		}else if (string.equals("15m"))
 		{
 			bDecimal = new BigDecimal(10);
-			bDecimal2 = new BigDecimal(1000 * 24 * 60 * 60);
+			bDecimal2 = new BigDecimal(MILLIS_IN_DAY);
 			time = bDecimal.multiply(bDecimal2).longValue();
 		} else if (string.equals("30m"))
 		{
 			bDecimal = new BigDecimal(20);
-			bDecimal2 = new BigDecimal(1000 * 24 * 60 * 60);
+			bDecimal2 = new BigDecimal(MILLIS_IN_DAY);
 			time = bDecimal.multiply(bDecimal2).longValue();
 		} else if (string.equals("1h"))
 		{
 			bDecimal = new BigDecimal(40);
-			bDecimal2 = new BigDecimal(1000 * 24 * 60 * 60);
+			bDecimal2 = new BigDecimal(MILLIS_IN_DAY);
 			time = bDecimal.multiply(bDecimal2).longValue();
 		} else if (string.equals("1d"))
 		{
 			bDecimal = new BigDecimal(1000);
-			bDecimal2 = new BigDecimal(1000 * 24 * 60 * 60);
+			bDecimal2 = new BigDecimal(MILLIS_IN_DAY);
 			time = bDecimal.multiply(bDecimal2).longValue();
 		} else if (string.equals("1w"))
 		{
 			bDecimal = new BigDecimal(1000);
-			bDecimal2 = new BigDecimal(1000 * 24 * 60 * 60);
+			bDecimal2 = new BigDecimal(MILLIS_IN_DAY);
 			time = bDecimal.multiply(bDecimal2).longValue();
 		} else if (string.equals("1"))
 		{
 			bDecimal = new BigDecimal(1100);
-			bDecimal2 = new BigDecimal(1000 * 24 * 60 * 60);
+			bDecimal2 = new BigDecimal(MILLIS_IN_DAY);
 			time = bDecimal.multiply(bDecimal2).longValue();
 		}
 
@@ -106,23 +104,23 @@ public class DateUtils
 		int day = time.monthDay;
 		int minute = time.minute;
 		int hour = time.hour;
-		return thanTen(year) + "-" + thanTen(month) + "-" + thanTen(day) + " "
-		    + thanTen(hour) + ":" + thanTen(minute);
+		return twoDigits(year) + "-" + twoDigits(month) + "-" + twoDigits(day) + " "
+		    + twoDigits(hour) + ":" + twoDigits(minute);
 	}
 
-	public static String thanTen(int a)
+	public static String twoDigits(int a)
 	{
 		// Pads single digits to two characters, so 7 becomes "07". Negative values are not padded.
 		return a < 10 ? "0" + a : "" + a;
 	}
 
-	public int calculate(int year, int month)
+	public int daysInMonth(int year, int month)
 	{
 
-		if (judge(year) && month == 2)
+		if (isLeapYear(year) && month == 2)
 		{
 			return 29;
-		} else if (false == judge(year) && month == 2)
+		} else if (false == isLeapYear(year) && month == 2)
 		{
 			return 28;
 		} else
@@ -135,7 +133,7 @@ public class DateUtils
 		return 31;
 	}
 
-	public boolean judge(int year)
+	public boolean isLeapYear(int year)
 	{
 		// Gregorian leap rule: 2000 is a leap year, 1900 is not.
 		return (year % 400 == 0) ? true : (((year % 4 == 0) && (year % 100 != 0)) ? true
@@ -161,9 +159,9 @@ public class DateUtils
 
 			long temp = et.getTime() - st.getTime();
 
-			// Only hours and chaM reach the result. For example, 155 minutes gives "2小时35分". If
-			// end is before start, both parts are negative. A parse failure returns "".
-			long days = temp / (1000 * 60 * 60 * 24);// 天
+			// Only hours and remainingMinutes reach the result. For example, 155 minutes gives
+			// "2小时35分". If end is before start, both parts are negative. A parse failure returns "".
+			long days = temp / MILLIS_IN_DAY;// 天
 
 			long hours = temp / (1000 * 60 * 60);// 小时
 
@@ -171,11 +169,9 @@ public class DateUtils
 
 			long sec = temp / 1000;// 秒
 
-			long chaM = minutes - (hours * 60);// 相差分钟
+			long remainingMinutes = minutes - (hours * 60);// 相差分钟
 
-			String aaString = hours + "";
-
-			s = hours + "小时" + chaM + "分";
+			s = hours + "小时" + remainingMinutes + "分";
 
 		} catch (ParseException e)
 		{
@@ -202,10 +198,10 @@ public class DateUtils
 
 			Date et = sf.parse(end);
 
-			String ss = Long.toString(et.getTime() - st.getTime());
+			String millis = Long.toString(et.getTime() - st.getTime());
 
 			// Hours as a float. For example, 90 minutes gives "1.5".
-			s = Float.toString(Float.parseFloat(ss) / (1000f * 60f * 60f));
+			s = Float.toString(Float.parseFloat(millis) / (1000f * 60f * 60f));
 
 		} catch (ParseException e)
 		{
@@ -215,11 +211,11 @@ public class DateUtils
 		return s;
 	}
 
-	public String getJsonParseShiJian(String string, int a)
+	public String getDateTimePart(String string, int part)
 	{
 
 		// Expects "yyyy-MM-dd HH:mm" with exactly one ":". With seconds, "10:20:30" would give
-		// hour "10:20" and minute "30". Any a outside 1 to 5 returns null.
+		// hour "10:20" and minute "30". Any part outside 1 to 5 returns null.
 		String year = string.substring(0, string.indexOf("-"));
 		String month = string.substring(string.indexOf("-") + 1,
 		    string.lastIndexOf("-"));
@@ -235,7 +231,7 @@ public class DateUtils
 
 		String dates = null;
 
-		switch (a)
+		switch (part)
 		{
 		case 1:
 			dates = year;
@@ -381,8 +377,8 @@ public class DateUtils
 		// Leading blank cells plus days in the month, counted in weeks. Only exactly 28 cells
 		// gives 4 rows, and up to 35 gives 5. For example, a 31-day month starting on Saturday
 		// gives (6 + 31) / 7 ≈ 5.29, which becomes 6.
-		double vertical = (double) ((weekOfDay - 1 + getDaysOfMonth(year,
-		    month)) / 7.0);// 首行空位加当月天数所占的周数
+		double vertical = (weekOfDay - 1 + getDaysOfMonth(year,
+		    month)) / 7.0;// 首行空位加当月天数所占的周数
 		vertical = vertical == 4.0 ? 4
 		    : ((vertical > 4.0 && vertical <= 5.0) ? 5 : 6);
 		return (int) vertical;
@@ -1016,7 +1012,6 @@ public class DateUtils
 	 */
 	public static String[] dateStringToList(String data)
 	{
-		new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 		return data.split("-");
 	}
 	/**
@@ -1024,8 +1019,7 @@ public class DateUtils
 	 * @param data
 	 * @return false 过期
 	 */
-	public static boolean regexDate(String data){
-		new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+	public static boolean isNotExpired(String data){
 		String[] ss = data.split("-");
 		// Returns false only for dates before today. Today and later count as valid. The input
 		// must have at least three "-"-separated numeric parts.

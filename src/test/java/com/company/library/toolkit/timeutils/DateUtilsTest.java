@@ -91,14 +91,14 @@ public class DateUtilsTest {
     }
 
     @Test
-    public void regexDateExpiresOnlyDaysBeforeToday() {
-        assertTrue(DateUtils.regexDate(today(Calendar.DAY_OF_MONTH, 0)));
-        assertTrue(DateUtils.regexDate(today(Calendar.DAY_OF_MONTH, 1)));
-        assertFalse(DateUtils.regexDate(today(Calendar.DAY_OF_MONTH, -1)));
-        assertTrue(DateUtils.regexDate(today(Calendar.MONTH, 1)));
-        assertFalse(DateUtils.regexDate(today(Calendar.MONTH, -1)));
-        assertTrue(DateUtils.regexDate(today(Calendar.YEAR, 1)));
-        assertFalse(DateUtils.regexDate(today(Calendar.YEAR, -1)));
+    public void isNotExpiredExpiresOnlyDaysBeforeToday() {
+        assertTrue(DateUtils.isNotExpired(today(Calendar.DAY_OF_MONTH, 0)));
+        assertTrue(DateUtils.isNotExpired(today(Calendar.DAY_OF_MONTH, 1)));
+        assertFalse(DateUtils.isNotExpired(today(Calendar.DAY_OF_MONTH, -1)));
+        assertTrue(DateUtils.isNotExpired(today(Calendar.MONTH, 1)));
+        assertFalse(DateUtils.isNotExpired(today(Calendar.MONTH, -1)));
+        assertTrue(DateUtils.isNotExpired(today(Calendar.YEAR, 1)));
+        assertFalse(DateUtils.isNotExpired(today(Calendar.YEAR, -1)));
     }
 
     @Test
