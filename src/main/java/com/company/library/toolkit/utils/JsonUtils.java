@@ -43,14 +43,14 @@ public final class JsonUtils {
     }
 
     /**
-     * 将cls对象序列化成json字符串
+     * 将obj对象序列化成json字符串
      *
-     * @param cls
+     * @param obj
      * @return
      */
-    public static String toJson(final Object cls) {
+    public static String toJson(final Object obj) {
         Gson gson = new Gson();
-        return gson.toJson(cls);
+        return gson.toJson(obj);
     }
 
     /**
@@ -67,8 +67,8 @@ public final class JsonUtils {
         List<T> list = new ArrayList<T>();
         try {
             Gson gson = new Gson();
-            JsonArray arry = new JsonParser().parse(jsonString).getAsJsonArray();
-            for (JsonElement jsonElement : arry) {
+            JsonArray array = new JsonParser().parse(jsonString).getAsJsonArray();
+            for (JsonElement jsonElement : array) {
                 list.add(gson.fromJson(jsonElement, cls));
             }
         } catch (Exception e) {
@@ -149,13 +149,13 @@ public final class JsonUtils {
     public static JSONObject stringToJSONObject(String str) throws Exception {
         // Returns null when str is not valid JSON object text. Callers must null-check instead of
         // catching.
-        JSONObject jsonStr = null;
+        JSONObject jsonObject = null;
         try {
-            jsonStr = new JSONObject(str);
-        } catch (JSONException E) {
-            E.printStackTrace();
+            jsonObject = new JSONObject(str);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        return jsonStr;
+        return jsonObject;
     }
 
     /**
@@ -166,16 +166,16 @@ public final class JsonUtils {
      * @Description: 将字符串转换为jsonarray
      */
     public static JSONArray stringToJSONArray(String str) throws Exception {
-        JSONArray jsonStr = null;
+        JSONArray jsonArray = null;
         try {
-            jsonStr = new JSONArray(str);
+            jsonArray = new JSONArray(str);
         } catch (JSONException jsonException) {
             // Unlike stringToJSONObject, malformed input throws an unchecked exception whose
             // message ends with the offending text.
             throw new RuntimeException(jsonException.getMessage() + ":" + str,
                     jsonException);
         }
-        return jsonStr;
+        return jsonArray;
     }
 
     /**
@@ -343,7 +343,7 @@ public final class JsonUtils {
                     : (new JSONObject(jsonStr)).getJSONArray(key));
             results = new String[arr.length()];
             for (int index = 0; index < arr.length(); index++) {
-                results[index] = (String) arr.getString(index);
+                results[index] = arr.getString(index);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -399,8 +399,7 @@ public final class JsonUtils {
      */
     public static <T> String beanToJson(T obj) {
         Gson gson = new Gson();
-        String jsonstr = gson.toJson(obj);
-        return jsonstr;
+        return gson.toJson(obj);
     }
 
     /**
@@ -426,14 +425,14 @@ public final class JsonUtils {
      * @Description: json字符串转jsonobject
      */
     public static JSONObject stringToJson(String json) {
-        JSONObject jso = null;
+        JSONObject jsonObject = null;
         try {
             // Returns null when json is not valid JSON object text.
-            jso = new JSONObject(json);
+            jsonObject = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jso;
+        return jsonObject;
     }
 
     /**
@@ -443,7 +442,7 @@ public final class JsonUtils {
      */
     public static String getString(InputStream inStream) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        String reslut = "";
+        String result = "";
         byte[] buffer = new byte[1024];
         try {
             int len = -1;
@@ -451,11 +450,11 @@ public final class JsonUtils {
                 bos.write(buffer, 0, len);
             }
             byte[] data = bos.toByteArray();
-            reslut = new String(data, "utf-8");
+            result = new String(data, "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return reslut;
+        return result;
     }
 
     public static JSONObject getJsonDataFromAssets(Context context, String path) throws Exception {
@@ -473,8 +472,7 @@ public final class JsonUtils {
             length = myInput.read(buffer);
         }
         myInput.close();
-        JSONObject jsonOBj = new JSONObject(new String(bos.toByteArray(), "UTF-8"));
-        return jsonOBj;
+        return new JSONObject(new String(bos.toByteArray(), "UTF-8"));
     }
 
 }
