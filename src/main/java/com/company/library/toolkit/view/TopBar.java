@@ -30,7 +30,7 @@ public class TopBar extends LinearLayout {
     private ImageView img_right;
     private TextView tv_right_title;
     private TitleOnClickListener titleOnClickListener;
-    private ScreenOnClickListene screenOnClickListene;
+    private ScreenOnClickListener screenOnClickListener;
 
 
     private int title_background_color;
@@ -55,13 +55,13 @@ public class TopBar extends LinearLayout {
         // Inflation must come before the findViewById calls, since the child views only exist once
         // the layout is attached to this bar.
         LayoutInflater.from(context).inflate(R.layout.layout_topbar_item, this, true);
-        totbar_title = (RelativeLayout) findViewById(R.id.totbar_title);
-        title = (TextView) findViewById(R.id.title);
-        left_button = (ImageView) findViewById(R.id.left_button);
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        tv_left_title = (TextView) findViewById(R.id.tv_left_title);
-        img_right = (ImageView) findViewById(R.id.img_right);
-        tv_right_title = (TextView) findViewById(R.id.tv_right_title);
+        totbar_title = findViewById(R.id.totbar_title);
+        title = findViewById(R.id.title);
+        left_button = findViewById(R.id.left_button);
+        rl_back = findViewById(R.id.rl_back);
+        tv_left_title = findViewById(R.id.tv_left_title);
+        img_right = findViewById(R.id.img_right);
+        tv_right_title = findViewById(R.id.tv_right_title);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleBar);
         title_background_color = typedArray.getResourceId(R.styleable.CustomTitleBar_title_background, R.color.white_color);
@@ -146,8 +146,8 @@ public class TopBar extends LinearLayout {
         tv_right_title.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (screenOnClickListene != null) {
-                    screenOnClickListene.onScreenClick();
+                if (screenOnClickListener != null) {
+                    screenOnClickListener.onScreenClick();
                 }
 
             }
@@ -259,8 +259,8 @@ public class TopBar extends LinearLayout {
         this.titleOnClickListener = titleOnClickListener;
     }
 
-    public void setOnScreenOnClickListener(ScreenOnClickListene onClickListener) {
-        this.screenOnClickListene = onClickListener;
+    public void setOnScreenOnClickListener(ScreenOnClickListener onClickListener) {
+        this.screenOnClickListener = onClickListener;
     }
     public interface TitleOnClickListener {
         void onRightClick();
@@ -271,7 +271,7 @@ public class TopBar extends LinearLayout {
 
     }
 
-    public interface ScreenOnClickListene {
+    public interface ScreenOnClickListener {
         void onScreenClick();
     }
 
