@@ -40,11 +40,10 @@ public class PermissionUtil {
      * @return int
      */
     public static int getRecordState() {
-        // 16 and 2 are the values of CHANNEL_IN_MONO and ENCODING_PCM_16BIT, so this size matches
-        // the AudioRecord built below.
-        int minBuffer = AudioRecord.getMinBufferSize(44100, 16, 2);
+        // The same format as the AudioRecord built below.
+        int minBuffer = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
-        short[] point = new short[minBuffer];
+        short[] buffer = new short[minBuffer];
         int readSize;
         AudioRecord audioRecord = null;
         try {
@@ -77,7 +76,7 @@ public class PermissionUtil {
             DLOG.e("-=-=-=-5445454545----", audioRecord.getRecordingState() + "-=-=-=-=-=" + AudioRecord.RECORDSTATE_RECORDING + "-=-=-=");
             // Zero or a negative error code means no audio came through, which is taken as no
             // permission.
-            readSize = audioRecord.read(point, 0, point.length);
+            readSize = audioRecord.read(buffer, 0, buffer.length);
             if (readSize <= 0) {
                 audioRecord.stop();
                 audioRecord.release();
