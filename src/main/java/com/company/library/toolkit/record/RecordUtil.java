@@ -40,12 +40,12 @@ public class RecordUtil {
     private OutputStream fos2pcm = null;
     private BufferedOutputStream bos = null;
     private DataOutputStream dos = null;
-    private volatile List<Double> vomList = new ArrayList<Double>();
+    private volatile List<Double> volumeList = new ArrayList<Double>();
     private int dex = 0;
     long c_time;
     private long countTime = 0;
-    private List<Double> countStory = new ArrayList<>();// 录音时音量大小的存储
-    OnStatusChange listeneer;
+    private List<Double> volumeStore = new ArrayList<>();// 录音时音量大小的存储
+    OnStatusChange statusListener;
     private boolean open=true;
     int recBufSize;
     /**
@@ -100,8 +100,8 @@ public class RecordUtil {
             }
         });
         recordThread.start();
-        if (listeneer != null)
-            listeneer.start(System.currentTimeMillis());
+        if (statusListener != null)
+            statusListener.start(System.currentTimeMillis());
     }
 
     private void stopThread() {
@@ -137,14 +137,14 @@ public class RecordUtil {
 
     public void pause(boolean isPause) {
         this.isPause = true;
-        if (listeneer != null)
-            listeneer.stop(System.currentTimeMillis());
+        if (statusListener != null)
+            statusListener.stop(System.currentTimeMillis());
     }
 
     public void reStart() {
         this.isPause = false;
-        if (listeneer != null)
-            listeneer.reStart(System.currentTimeMillis());
+        if (statusListener != null)
+            statusListener.reStart(System.currentTimeMillis());
 
     }
 
@@ -170,29 +170,28 @@ public class RecordUtil {
             v += data[i] * data[i];
         }
         // 平方和除以数据总长度，得到音量大小。
-        double mean = ((double) v / (double) readsize);
+        double mean = ((double) v / readsize);
         // Mean power in dB. v and readsize both zero give NaN, silence gives -Infinity; both are
         // replaced by 0.
-        double value = 10 * Math.log10(mean);
-        double reValue = value;
+        double reValue = 10 * Math.log10(mean);
 
         if ((reValue + "").equals("NaN") || Double.isInfinite(reValue))
             reValue = 0;
-        vomList.add(reValue);
-        long timeDifference = System.currentTimeMillis();
-        // At most one average is sent per 100 ms. Values in between collect in vomList.
-        if ((timeDifference - countTime) > 100 && open) {
+        volumeList.add(reValue);
+        long now = System.currentTimeMillis();
+        // At most one average is sent per 100 ms. Values in between collect in volumeList.
+        if ((now - countTime) > 100 && open) {
             open=false;
-            countStory.addAll(vomList);
-            vomList.clear();
-            // countStory always holds the value just added, so the size divided by below is at
+            volumeStore.addAll(volumeList);
+            volumeList.clear();
+            // volumeStore always holds the value just added, so the size divided by below is at
             // least 1.
             double tempValue = 0;
-            for (int j = 0; j < countStory.size(); j++)
-                if (countStory.get(j) != null)
-                    tempValue += countStory.get(j);
+            for (int j = 0; j < volumeStore.size(); j++)
+                if (volumeStore.get(j) != null)
+                    tempValue += volumeStore.get(j);
             // 求平均值，进行现实的值幅度绘制
-            tempValue = tempValue / countStory.size();
+            tempValue = tempValue / volumeStore.size();
             try {
                 Message message = new Message();
                 Bundle playBundle = new Bundle();
@@ -204,8 +203,8 @@ public class RecordUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            countStory.clear();
-            countTime = timeDifference;
+            volumeStore.clear();
+            countTime = now;
             open=true;
         }
     }
@@ -339,8 +338,8 @@ public class RecordUtil {
         }
     }
 
-    public void setOnStatusChangeListeneer(OnStatusChange listeneer) {
-        this.listeneer = listeneer;
+    public void setOnStatusChangeListener(OnStatusChange statusListener) {
+        this.statusListener = statusListener;
     }
 
     Object mLock;
