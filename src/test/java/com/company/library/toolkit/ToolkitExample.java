@@ -88,10 +88,10 @@ public class ToolkitExample {
         shadowOf(activity).setCurrentFocus(input);
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         shadowOf(imm).setSoftInputVisibilityHandler(v -> p("  keyboard " + (v ? "shown" : "hidden")));
-        // openKeybord shows, then toggles for devices where the show did not take; Robolectric's
+        // openKeyboard shows, then toggles for devices where the show did not take; Robolectric's
         // toggle ignores HIDE_IMPLICIT_ONLY and hides it again, so the test shows it as a device keeps it
-        p("openKeybord:");
-        KeyBoardUtil.openKeybord(input, activity);
+        p("openKeyboard:");
+        KeyBoardUtil.openKeyboard(input, activity);
         imm.showSoftInput(input, 0);
         p("hideKeyboard:");
         KeyBoardUtil.hideKeyboard(activity);

@@ -18,12 +18,12 @@ public class KeyBoardUtil {
     /**
      * 打开软键盘
      *
-     * @param mEditText    输入框
-     * @param mContext     上下文
+     * @param editText    输入框
+     * @param context     上下文
      */
-    public static void openKeybord(TextView mEditText, Context mContext) {
-        InputMethodManager imm = (InputMethodManager) mContext .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(mEditText, InputMethodManager.HIDE_NOT_ALWAYS);
+    public static void openKeyboard(TextView editText, Context context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, InputMethodManager.HIDE_NOT_ALWAYS);
         // 软键盘的显示或隐藏（不管键盘是什么状态，都会相反显示【即没显示则显示，显示了则隐藏】）
         imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
@@ -31,14 +31,14 @@ public class KeyBoardUtil {
     /**
      * 关闭软键盘
      *
-     * @param mEditText    输入框
-     * @param mContext     上下文
+     * @param editText    输入框
+     * @param context     上下文
      */
-    public static void closeKeybord(TextView mEditText, Context mContext) {
-        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+    public static void closeKeyboard(TextView editText, Context context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The window token is taken from the view, so the view must be attached to a window for
         // the hide to act.
-        imm.hideSoftInputFromWindow( mEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
 
