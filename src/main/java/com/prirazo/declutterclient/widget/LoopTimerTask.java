@@ -45,18 +45,18 @@ final class LoopTimerTask extends TimerTask {
             return;
         }
         // A velocity of 2000 scrolls 20 per step.
-        int i = (int) (this.velocity * 10.0F / 1000.0F);
+        int step = (int) (this.velocity * 10.0F / 1000.0F);
 
-        loopView.totalScrollY -= i;
+        loopView.totalScrollY -= step;
 
         if (!this.loopView.isLoop) {
             // Without looping, scrolling is clamped at the first or last item. The velocity is set
             // to 40, which decays to 20, so the next run stops.
-            if(loopView.totalScrollY <=(int)(-loopView.positon*(loopView.l*loopView.h))){
+            if(loopView.totalScrollY <=(int)(-loopView.initPosition*(loopView.lineSpacingMultiplier*loopView.textHeight))){
                 velocity = 40;
-                loopView.totalScrollY = (int)( -loopView.positon*(loopView.l*loopView.h));
-            }else if(loopView.totalScrollY>=(int)((loopView.arrayList.size()-1-loopView.positon)*(loopView.l*loopView.h))){
-                loopView.totalScrollY = (int)((loopView.arrayList.size()-1-loopView.positon)*(loopView.l*loopView.h));
+                loopView.totalScrollY = (int)( -loopView.initPosition*(loopView.lineSpacingMultiplier*loopView.textHeight));
+            }else if(loopView.totalScrollY>=(int)((loopView.arrayList.size()-1-loopView.initPosition)*(loopView.lineSpacingMultiplier*loopView.textHeight))){
+                loopView.totalScrollY = (int)((loopView.arrayList.size()-1-loopView.initPosition)*(loopView.lineSpacingMultiplier*loopView.textHeight));
                 velocity = -40;
             }
         }

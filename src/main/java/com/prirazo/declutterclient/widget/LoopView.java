@@ -39,19 +39,19 @@ public class LoopView extends View {
         }
     };
     /**
-     * Scroll distance from the item at positon, in pixels; positive moves towards later items.
+     * Scroll distance from the item at initPosition, in pixels; positive moves towards later items.
      */
     int totalScrollY;
     boolean isLoop = true;
     /**
      * Index of the item on the centre line when totalScrollY is 0.
      */
-    int positon;
+    int initPosition;
     /**
-     * Line spacing, as a multiple of the text height h. One item takes l * h pixels.
+     * Line spacing, as a multiple of textHeight. One item takes lineSpacingMultiplier * textHeight pixels.
      */
-    float l = 2.0F;
-    int h;
+    float lineSpacingMultiplier = 2.0F;
+    int textHeight;
     List<String> arrayList = new ArrayList<>();
 
     private final Paint paintOuter = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -75,7 +75,7 @@ public class LoopView extends View {
         paintCenter.setTextAlign(Paint.Align.CENTER);
         paintLine.setColor(0xFFD5D5D5);
         Paint.FontMetrics fm = paintCenter.getFontMetrics();
-        h = (int) Math.ceil(fm.descent - fm.ascent);
+        textHeight = (int) Math.ceil(fm.descent - fm.ascent);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -87,9 +87,9 @@ public class LoopView extends View {
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 totalScrollY += (int) distanceY;
                 if (!isLoop) {
-                    int itemHeight = (int) (l * h);
-                    totalScrollY = Math.max(-positon * itemHeight,
-                            Math.min((arrayList.size() - 1 - positon) * itemHeight, totalScrollY));
+                    int itemHeight = (int) (lineSpacingMultiplier * textHeight);
+                    totalScrollY = Math.max(-initPosition * itemHeight,
+                            Math.min((arrayList.size() - 1 - initPosition) * itemHeight, totalScrollY));
                 }
                 invalidate();
                 return true;
@@ -123,7 +123,7 @@ public class LoopView extends View {
      */
     public void setPosition(int position) {
         cancelTimer();
-        positon = position;
+        initPosition = position;
         totalScrollY = 0;
         invalidate();
     }
@@ -137,7 +137,7 @@ public class LoopView extends View {
      */
     static int getSelectItem(LoopView loopView) {
         int size = loopView.arrayList.size();
-        int index = loopView.positon + Math.round(loopView.totalScrollY / (loopView.l * loopView.h));
+        int index = loopView.initPosition + Math.round(loopView.totalScrollY / (loopView.lineSpacingMultiplier * loopView.textHeight));
         if (loopView.isLoop) {
             index %= size;
             return index < 0 ? index + size : index;
@@ -156,7 +156,7 @@ public class LoopView extends View {
      * Moves the wheel so the nearest item sits on the centre line, then reports it.
      */
     private void settle() {
-        float itemHeight = l * h;
+        float itemHeight = lineSpacingMultiplier * textHeight;
         totalScrollY = (int) (Math.round(totalScrollY / itemHeight) * itemHeight);
         invalidate();
         if (loopListener != null) {
@@ -178,7 +178,7 @@ public class LoopView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                (int) (l * h * ITEMS_VISIBLE));
+                (int) (lineSpacingMultiplier * textHeight * ITEMS_VISIBLE));
     }
 
     @Override
@@ -187,14 +187,14 @@ public class LoopView extends View {
         if (size == 0) {
             return;
         }
-        float itemHeight = l * h;
+        float itemHeight = lineSpacingMultiplier * textHeight;
         float centerY = getHeight() / 2F;
         int change = (int) Math.floor(totalScrollY / itemHeight);
         float offset = totalScrollY - change * itemHeight;
         Paint.FontMetrics fm = paintCenter.getFontMetrics();
         float baseline = -(fm.ascent + fm.descent) / 2F;
         for (int i = -ITEMS_VISIBLE / 2 - 1; i <= ITEMS_VISIBLE / 2 + 1; i++) {
-            int index = positon + change + i;
+            int index = initPosition + change + i;
             if (isLoop) {
                 index %= size;
                 if (index < 0) {
