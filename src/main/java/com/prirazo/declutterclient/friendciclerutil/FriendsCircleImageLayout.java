@@ -44,7 +44,7 @@ public class FriendsCircleImageLayout extends ViewGroup {
             mColumnCount = 1;
             // A single image is capped at this fraction of the available width and ignores
             // padding. For example, 700 px wide gives a 540 px bound.
-            int childWidth = (int) (width * 0.7714286f);
+            int childWidth = (int) (width * MAX_WIDTH_PERCENTAGE);
             // Below 1.0 the image is taller than wide, so the bound applies to height. At
             // 0.7267442 and 540 px, the cell is 392 x 540.
             if(mItemAspectRatio < 1.0f){
@@ -161,9 +161,9 @@ public class FriendsCircleImageLayout extends ViewGroup {
         }
     }
 
-    protected void imageBrower(int position, ArrayList<String> urls2,Context context) {
+    protected void imageBrower(int position, ArrayList<String> urls,Context context) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         context.startActivity(intent);
     }
