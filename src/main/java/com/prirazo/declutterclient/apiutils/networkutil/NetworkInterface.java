@@ -96,16 +96,15 @@ public class NetworkInterface {
      * @param tag                 接口标记
      * @param body                json字符串
      * @param cacheMode           缓冲模式
-     * @param responseCallbacklis 接口回调
+     * @param callback            接口回调
      */
-    public void connectedByPost(final String join, String tag, String body, CacheMode cacheMode, final ResponseCallback responseCallbacklis) { // 接口请求方法
+    public void connectedByPost(final String join, String tag, String body, CacheMode cacheMode, final ResponseCallback callback) { // 接口请求方法
         // Only IF_NONE_CACHE_REQUEST keeps cached responses, for 30000 ms (30 s). Other modes
         // leave cacheTime at -1.
         long cacheTime = -1;
         if (cacheMode == CacheMode.IF_NONE_CACHE_REQUEST) {
             cacheTime = 30000;
         }
-        final ResponseCallback callback = responseCallbacklis;
         MediaType type = MediaType.parse("application/json");
         PostRequest request = OkHttpUtils.post(join)
 
@@ -161,7 +160,7 @@ public class NetworkInterface {
     }
 
     @SuppressWarnings("rawtypes")
-    public void connectedFromPost(final String join, String tag, HttpParams params, CacheMode cacheMode, final ResponseCallback responseCallbacklis) { // 接口请求方法
+    public void connectedFromPost(final String join, String tag, HttpParams params, CacheMode cacheMode, final ResponseCallback callback) { // 接口请求方法
         long cacheTime = -1;
         if (cacheMode == CacheMode.IF_NONE_CACHE_REQUEST) {
             cacheTime = 30000;
@@ -171,7 +170,6 @@ public class NetworkInterface {
                 .headers(getHeaders())//自定义头信息 所有的头部信息都同一接管
                 .cacheMode(cacheMode).cacheTime(cacheTime)
                 .tag(tag);
-        final ResponseCallback callback = responseCallbacklis;
         request.execute(new StringCallback() {
             @Override
             public void onBefore(BaseRequest request) {
@@ -222,7 +220,7 @@ public class NetworkInterface {
      * onPreRequest.
      */
     @SuppressWarnings("rawtypes")
-    public void connectedFromPostTB(final String join, String tag, HttpParams params, CacheMode cacheMode, final ResponseCallback responseCallbacklis) { // 接口请求方法
+    public void connectedFromPostTB(final String join, String tag, HttpParams params, CacheMode cacheMode, final ResponseCallback callback) { // 接口请求方法
         long cacheTime = -1;
         if (cacheMode == CacheMode.IF_NONE_CACHE_REQUEST) {
             cacheTime = 30000;
@@ -232,7 +230,6 @@ public class NetworkInterface {
                 .headers(getHeaders())//自定义头信息 所有的头部信息都同一接管
                 .cacheMode(cacheMode).cacheTime(cacheTime)
                 .tag(tag);
-        final ResponseCallback callback = responseCallbacklis;
         try {
             Response response = request.execute();
             if (response.isSuccessful()){
@@ -250,14 +247,13 @@ public class NetworkInterface {
     }
 
     @SuppressWarnings("rawtypes")
-    public void connectedByGet(final String join, String tag, HttpParams params, CacheMode cacheMode, final ResponseCallback responseCallbacklis) { // 接口请求方法
+    public void connectedByGet(final String join, String tag, HttpParams params, CacheMode cacheMode, final ResponseCallback callback) { // 接口请求方法
          // No cacheTime is set here, unlike the POST variants.
          GetRequest request = OkHttpUtils.get(join)
                 .headers(getHeaders())//自定义头信息 所有的头部信息都同一接管
                 .params(params)
                 .cacheMode(cacheMode)
                 .tag(tag);
-        final ResponseCallback callback = responseCallbacklis;
 
         request.execute(new StringCallback() {
             @Override
@@ -305,15 +301,14 @@ public class NetworkInterface {
      *
      * @param join                上传接口
      * @param params
-     * @param responseCallbacklis
+     * @param callback
      */
-    public void upload(final String join, String tag, HttpParams params, final ResponseCallback responseCallbacklis) {
+    public void upload(final String join, String tag, HttpParams params, final ResponseCallback callback) {
         // Sends no getHeaders() headers, so there is no Authorization or ProxyAuthorization.
         // Upload progress goes only to the base class.
         PostRequest request = OkHttpUtils.post(join)
                 .tag(tag)
                 .params(params);
-        final ResponseCallback callback = responseCallbacklis;
         request.execute(new StringCallback() {
             @Override
             public void onBefore(BaseRequest request) {
