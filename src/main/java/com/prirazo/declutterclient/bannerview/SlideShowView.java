@@ -189,7 +189,6 @@ public class SlideShowView extends FrameLayout {
         mViewPager.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                event.getAction();
                 return false;
             }
         });

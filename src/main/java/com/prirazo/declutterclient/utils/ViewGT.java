@@ -38,7 +38,6 @@ public class ViewGT {
         // The context may not be an Activity, which is why FLAG_ACTIVITY_NEW_TASK is set. Starting
         // an Activity from a non-Activity context without that flag throws.
         if (context != null) {
-            ActivityManager.ins();
             // A new login chooser is started only when ActivityManager holds none, so repeated
             // calls do not stack copies of it.
             if (ActivityManager.getActivity(SelectLoginActivity.class) == null) {

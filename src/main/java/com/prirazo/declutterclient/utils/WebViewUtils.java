@@ -23,7 +23,6 @@ public class WebViewUtils {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            view.getProgress();
         }
 
         @Override

@@ -22,7 +22,6 @@ import com.prirazo.declutterclient.R;
 import com.prirazo.declutterclient.activity.SendCodeLoginActivity;
 import com.prirazo.declutterclient.apiutils.API;
 import com.prirazo.declutterclient.apiutils.networkutil.StringResponseCallback;
-import com.prirazo.declutterclient.bean.me.MetalLevelInfo;
 import com.prirazo.declutterclient.config.UserConfig;
 
 /**
@@ -39,14 +38,12 @@ public class BindingOrganizerDialog extends Dialog {
     private EditText phone, code, name;
     private CountDownTimerUtils countDownTimerUtils;//倒计时工具类
     private ImageView back;
-    MetalLevelInfo levelInfo;
 
 
     public BindingOrganizerDialog(Context context, Activity activity, OnDialogClickListener onDialogClickListener) {
         super(context, R.style.CustomDialog);
         mContext = context;
         mActivity = activity;
-        levelInfo = levelInfo;
         this.onDialogClickListener = onDialogClickListener;
         // The layout is inflated in the constructor so the view fields are usable before onCreate,
         // which only attaches it.

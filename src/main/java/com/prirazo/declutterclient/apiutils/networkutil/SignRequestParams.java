@@ -47,8 +47,6 @@ public class SignRequestParams {
 
         List<String> keys = new ArrayList<String>();
 
-        keys.clear();
-
         for (Map.Entry<String, Object> s : params.entrySet()) {
 
             keys.add(s.getKey());

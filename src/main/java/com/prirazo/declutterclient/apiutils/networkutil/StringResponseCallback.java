@@ -3,7 +3,6 @@ package com.prirazo.declutterclient.apiutils.networkutil;
 import android.text.TextUtils;
 
 import com.company.library.toolkit.eventbus.MessageEvent;
-import com.company.library.toolkit.utils.Validate;
 import com.google.gson.Gson;
 import com.prirazo.declutterclient.bean.MyResponse;
 import com.prirazo.declutterclient.bean.UserInfo;
@@ -76,7 +75,6 @@ public abstract class StringResponseCallback extends ResponseCallback {
             if (code != 100403) {
                 if (data != null && data instanceof byte[] && !TextUtils.isEmpty(data.toString())) {
                     MyResponse myResponse = new Gson().fromJson(new String((byte[]) data), MyResponse.class);
-                    Validate.isEmptyOrStrEmpty(myResponse.getData());
                     // The subclass's return value is not used here, and isFromCache is always
                     // passed as false.
                     onStringResponse(new Gson().toJson(myResponse.getData()), code, errorMsg, flag, isCache, false);
