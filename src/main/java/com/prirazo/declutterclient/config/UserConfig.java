@@ -33,8 +33,8 @@ public class UserConfig {
         UserInfo user = new UserInfo();
         String userString = PreferenceHelper.getInstance().getString("user", "");
         // Decode flags must match the NO_PADDING used when encoding in setUser.
-        byte[] mobileBytes = Base64.decode(userString.getBytes(), Base64.NO_PADDING);
-        ByteArrayInputStream bis = new ByteArrayInputStream(mobileBytes);
+        byte[] bytes = Base64.decode(userString.getBytes(), Base64.NO_PADDING);
+        ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
         ObjectInputStream ois = null;
         try {
             ois = new ObjectInputStream(bis);
@@ -67,14 +67,14 @@ public class UserConfig {
             JpushUtils.getInstance().bindAlias(BaseApplication.getApplication(), String.valueOf(user.getUserId()),Build.SERIAL);
         }
 
-        ByteArrayOutputStream mobileBos = new ByteArrayOutputStream();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         ObjectOutputStream oos = null;
         try {
             // An IOException from serialization is swallowed, and the previously stored value
             // stays in place.
-            oos = new ObjectOutputStream(mobileBos);
+            oos = new ObjectOutputStream(bos);
             oos.writeObject(user);
-            String value = new String(Base64.encode(mobileBos.toByteArray(), Base64.NO_PADDING));
+            String value = new String(Base64.encode(bos.toByteArray(), Base64.NO_PADDING));
             PreferenceHelper.getInstance().putString("user", value);
         } catch (IOException e) {
         }
@@ -84,12 +84,12 @@ public class UserConfig {
      * Stored under "dicarticletype", the key getDicarticleTypeInfo reads.
      */
     public static void setDicarticleTypeInfo(List<DicarticleTypeInfo> list){
-        ByteArrayOutputStream mobileBos = new ByteArrayOutputStream();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         ObjectOutputStream oos = null;
         try {
-            oos = new ObjectOutputStream(mobileBos);
+            oos = new ObjectOutputStream(bos);
             oos.writeObject(list);
-            String value = new String(Base64.encode(mobileBos.toByteArray(), Base64.NO_PADDING));
+            String value = new String(Base64.encode(bos.toByteArray(), Base64.NO_PADDING));
             PreferenceHelper.getInstance().putString("dicarticletype", value);
         } catch (IOException e) {
         }
@@ -100,9 +100,9 @@ public class UserConfig {
      */
     public static List<DicarticleTypeInfo> getDicarticleTypeInfo(){
         List<DicarticleTypeInfo> typeList = new ArrayList<>();
-        String userString = PreferenceHelper.getInstance().getString("dicarticletype", "");
-        byte[] mobileBytes = Base64.decode(userString.getBytes(), Base64.NO_PADDING);
-        ByteArrayInputStream bis = new ByteArrayInputStream(mobileBytes);
+        String stored = PreferenceHelper.getInstance().getString("dicarticletype", "");
+        byte[] bytes = Base64.decode(stored.getBytes(), Base64.NO_PADDING);
+        ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
         ObjectInputStream ois = null;
         try {
             ois = new ObjectInputStream(bis);
@@ -124,12 +124,12 @@ public class UserConfig {
      * The key "listSerJumpSmallProInfo" must match the one getListSerJumpSmallProInfo reads.
      */
     public static void setIistSerJumpSmallProInfo(List<IistSerJumpSmallProInfo> list){
-        ByteArrayOutputStream mobileBos = new ByteArrayOutputStream();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         ObjectOutputStream oos = null;
         try {
-            oos = new ObjectOutputStream(mobileBos);
+            oos = new ObjectOutputStream(bos);
             oos.writeObject(list);
-            String value = new String(Base64.encode(mobileBos.toByteArray(), Base64.NO_PADDING));
+            String value = new String(Base64.encode(bos.toByteArray(), Base64.NO_PADDING));
             PreferenceHelper.getInstance().putString("listSerJumpSmallProInfo", value);
         } catch (IOException e) {
         }
@@ -139,15 +139,15 @@ public class UserConfig {
      * Returns an empty list when nothing is stored or reading fails.
      */
     public static List<IistSerJumpSmallProInfo> getListSerJumpSmallProInfo(){
-        List<IistSerJumpSmallProInfo> lsjsp = new ArrayList<>();
-        String userString = PreferenceHelper.getInstance().getString("listSerJumpSmallProInfo", "");
-        byte[] mobileBytes = Base64.decode(userString.getBytes(), Base64.NO_PADDING);
-        ByteArrayInputStream bis = new ByteArrayInputStream(mobileBytes);
+        List<IistSerJumpSmallProInfo> list = new ArrayList<>();
+        String stored = PreferenceHelper.getInstance().getString("listSerJumpSmallProInfo", "");
+        byte[] bytes = Base64.decode(stored.getBytes(), Base64.NO_PADDING);
+        ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
         ObjectInputStream ois = null;
         try {
             ois = new ObjectInputStream(bis);
             try {
-                lsjsp = (List<IistSerJumpSmallProInfo>) ois.readObject();
+                list = (List<IistSerJumpSmallProInfo>) ois.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -156,7 +156,7 @@ public class UserConfig {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return lsjsp;
+        return list;
 
     }
 }
