@@ -96,8 +96,8 @@ public class SlideShowView extends FrameLayout {
         LayoutInflater
                 .from(context)
                 .inflate(R.layout.adverviewpager_layout, this, true);
-        mViewPager = (CustomViewPager) findViewById(R.id.vp_pager);
-        llContainer = (LinearLayout) findViewById(R.id.ll_container);
+        mViewPager = findViewById(R.id.vp_pager);
+        llContainer = findViewById(R.id.ll_container);
 
         adatper = new MyAdatper();
         mViewPager.setAdapter(adatper);
@@ -233,14 +233,14 @@ public class SlideShowView extends FrameLayout {
         public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(context).inflate(
                     R.layout.banner_item_layout, container, false);
-            SimpleDraweeView iamgeView = (SimpleDraweeView) view.findViewById(R.id.banner_cover);
+            SimpleDraweeView imageView = view.findViewById(R.id.banner_cover);
 
             // With an empty list the page is still added but shows no image.
             if (m_AdvImgs != null && m_AdvImgs.size() > 0) {
                 final int realPos = position % m_AdvImgs.size();
                 if (m_AdvImgs.get(realPos) != null && !TextUtils.isEmpty(m_AdvImgs.get(realPos))) {
-                    iamgeView.setImageURI(m_AdvImgs.get(realPos));
-                    iamgeView.setOnClickListener(new OnClickListener() {
+                    imageView.setImageURI(m_AdvImgs.get(realPos));
+                    imageView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                         }
@@ -248,7 +248,7 @@ public class SlideShowView extends FrameLayout {
                 } else {
                     DLOG.e("-=-=-=-=-=::" + "3333", "空空");
                 }
-                iamgeView.setOnTouchListener(new OnTouchListener() {
+                imageView.setOnTouchListener(new OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {

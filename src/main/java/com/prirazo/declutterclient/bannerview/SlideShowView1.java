@@ -105,8 +105,8 @@ public class SlideShowView1 extends FrameLayout {
         LayoutInflater
                 .from(context)
                 .inflate(R.layout.adverviewpager_layout, this, true);
-        llContainer = (LinearLayout) findViewById(R.id.ll_container);
-        mViewPager = (CustomViewPager) findViewById(R.id.vp_pager);
+        llContainer = findViewById(R.id.ll_container);
+        mViewPager = findViewById(R.id.vp_pager);
 
         adatper = new MyAdatper();
         mViewPager.setAdapter(adatper);
@@ -240,7 +240,7 @@ public class SlideShowView1 extends FrameLayout {
         public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(context).inflate(
                     R.layout.banner_item_layout, container, false);
-            SimpleDraweeView iamgeView = (SimpleDraweeView) view.findViewById(R.id.banner_cover);
+            SimpleDraweeView imageView = view.findViewById(R.id.banner_cover);
 
             //1.动态获取窗口管理者
             WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -257,9 +257,9 @@ public class SlideShowView1 extends FrameLayout {
             int h = (int) (((w - marginW * 2) / 16f) * 9);
 
             // Applies the computed height to the banner image.
-            ViewGroup.LayoutParams layoutParams = iamgeView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.height = h;
-            iamgeView.setLayoutParams(layoutParams);
+            imageView.setLayoutParams(layoutParams);
 
             // The pager receives the same LayoutParams instance, so it takes height h as well.
             // This is redone each time a page is built.
@@ -276,12 +276,12 @@ public class SlideShowView1 extends FrameLayout {
                 // handler.
                 if (m_AdvImgs.get(realPos) != null) {
                     // A blank banner URL falls back to a fixed placeholder image.
-                    iamgeView.setImageURI(Validate.isEmpty(m_AdvImgs.get(realPos).getBannerUrl()) ? "https://seopic.699pic.com/photo/50052/3893.jpg_wh1200.jpg" : m_AdvImgs.get(realPos).getBannerUrl());
+                    imageView.setImageURI(Validate.isEmpty(m_AdvImgs.get(realPos).getBannerUrl()) ? "https://seopic.699pic.com/photo/50052/3893.jpg_wh1200.jpg" : m_AdvImgs.get(realPos).getBannerUrl());
                     titleText.setText(m_AdvImgs.get(realPos).getTitle());
                     nickNameTev.setText(m_AdvImgs.get(realPos).getNickName());
                     numText.setText(String.valueOf(m_AdvImgs.get(realPos).getHits()));
                     header.setImageURI(m_AdvImgs.get(realPos).getUserAvatar());
-                    iamgeView.setOnClickListener(new OnClickListener() {
+                    imageView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();
@@ -296,7 +296,7 @@ public class SlideShowView1 extends FrameLayout {
                 } else {
                     DLOG.e("-=-=-=-=-=::" + "3333", "空空");
                 }
-                iamgeView.setOnTouchListener(new OnTouchListener() {
+                imageView.setOnTouchListener(new OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
