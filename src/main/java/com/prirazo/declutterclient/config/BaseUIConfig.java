@@ -104,7 +104,7 @@ public abstract class BaseUIConfig {
      * Same as initSwitchView, but 80dp tall for the WeChat login layout.
      */
     protected View initSwitchWechatView(int dp) {
-        View view = LayoutInflater.from(mContext).inflate(com.prirazo.declutterclient.R.layout.wechat_login, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.wechat_login, null);
         RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 DisplayUtil.dp2px(mActivity, 80));
         layoutParam.setMargins(0, DisplayUtil.dp2px(mContext, dp), 0, 0);

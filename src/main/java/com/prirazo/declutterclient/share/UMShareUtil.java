@@ -280,8 +280,7 @@ public class UMShareUtil {
             UMWeb web = new UMWeb(url);
             web.setTitle(posterUrl);  //标题
             web.setThumb(image);  //缩略图
-            String ss = RegexpUtils.getHtmlStr(htmlString).replace("&nbsp;","");
-            web.setDescription(ss);//描述
+            web.setDescription(RegexpUtils.getHtmlStr(htmlString).replace("&nbsp;",""));//描述
             // Unlike the other methods, this skips the activity state check and goes through
             // ShareAction.share. Any exception is only logged and the listener is not told.
             new ShareAction(mContext)

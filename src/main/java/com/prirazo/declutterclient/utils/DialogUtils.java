@@ -454,7 +454,7 @@ public class DialogUtils {
                 // Clamped at zero: with 4 selected the counter shows "0", not "-1".
                 int num = 3 - selectPos.size();
                 if (num > 0) {
-                    tv_add_label_num.setText(String.valueOf(3 - selectPos.size()));
+                    tv_add_label_num.setText(String.valueOf(num));
                 } else {
                     tv_add_label_num.setText("0");
                 }

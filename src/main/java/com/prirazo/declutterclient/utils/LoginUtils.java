@@ -51,8 +51,7 @@ public class LoginUtils {
      * only then is the login page requested. The static activity and mUIType must already be set.
      */
     private static void getAli() {
-        String s = "YOUR_AUTH_SDK_INFO";
-        sdkInit(s);
+        sdkInit("YOUR_AUTH_SDK_INFO");
         mUIConfig = BaseUIConfig.init(mUIType, activity, mPhoneNumberAuthHelper);
         oneKeyLogin();
 
