@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.company.library.toolkit.dialog.TipDialog;
 import com.company.library.toolkit.eventbus.MessageEvent;
-import com.company.library.toolkit.utils.ActivityUtils;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.BindAliasCmdMessage;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -15,7 +14,6 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.prirazo.declutterclient.MainActivity;
 import com.prirazo.declutterclient.R;
-import com.prirazo.declutterclient.activity.me.MessageCenterActivity;
 import com.prirazo.declutterclient.activity.me.MsgListActivity;
 import com.prirazo.declutterclient.utils.ActivityManager;
 

@@ -10,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class HmacSha1Utils {
 
         //给定默认值
-        static String kmacKey = "YOUR_HMAC_KEY";
+        static String hmacKey = "YOUR_HMAC_KEY";
         private static final HmacSha1Utils hmacSha1Utils=new HmacSha1Utils();
         public static HmacSha1Utils getInstance(){
             return hmacSha1Utils;
@@ -18,7 +18,7 @@ public class HmacSha1Utils {
         public static String hmac_sha1(String key,String value)
         {
             //key为空时使用默认值
-            String signKey = Validate.isEmpty(key) ? kmacKey : key;
+            String signKey = Validate.isEmpty(key) ? hmacKey : key;
             String  result="";
             try {
                 byte[] keyBytes = signKey.getBytes("UTF-8");
@@ -32,7 +32,7 @@ public class HmacSha1Utils {
             {
             }
             // An empty string is returned on any exception instead of throwing. An empty key falls
-            // back to kmacKey.
+            // back to hmacKey.
             return result;
         }
 

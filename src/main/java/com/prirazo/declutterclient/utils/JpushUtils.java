@@ -11,12 +11,12 @@ public class JpushUtils {
         return jpushUtils;
     }
 
-    public void bindAlias(Context context,String alis,String eci) {
+    public void bindAlias(Context context,String alias,String sn) {
         // Arguments are passed unchanged to the PushManager singleton.
-        PushManager.getInstance().bindAlias(context, alis, eci);
+        PushManager.getInstance().bindAlias(context, alias, sn);
     }
-        public void unBindAlias(Context context, String alias,boolean ifSave,String eci) {
+        public void unBindAlias(Context context, String alias,boolean ifSave,String sn) {
             // ifSave is forwarded as is to PushManager.
-            PushManager.getInstance().unBindAlias(context, alias, ifSave, eci);
+            PushManager.getInstance().unBindAlias(context, alias, ifSave, sn);
         }
 }
