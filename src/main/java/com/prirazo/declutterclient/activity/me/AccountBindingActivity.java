@@ -110,9 +110,9 @@ public class AccountBindingActivity extends BaseActivity {
         // must already be saved when the event arrives.
         API.ins().bindQiTa(TAG, PreferenceHelper.getInstance().getString("WeixinCode"), new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int id, String jsonBean, int totalPage, boolean hasNextPage, boolean showNote) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 //绑定成功
-                if (id == 200) {
+                if (code == 200) {
                     showText("绑定成功");
                     lswitch.setChecked(true);
                     PreferenceHelper.getInstance().putInt("isWeixinBinding", 1);
@@ -120,7 +120,7 @@ public class AccountBindingActivity extends BaseActivity {
                     // On failure the switch is forced back to unbound and the flag is left
                     // unchanged, so the view matches the cached state.
                     lswitch.setChecked(false);
-                    showText(jsonBean);
+                    showText(message);
                 }
                 return false;
             }
@@ -133,19 +133,19 @@ public class AccountBindingActivity extends BaseActivity {
     private void unbindingWeixin() {
         API.ins().unBindQiTa(TAG, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int id, String jsonBean, int totalPage, boolean hasNextPage, boolean showNote) {
-                // When showNote is set, the same unbind request is sent again with no limit on
-                // attempts. The switch and the flag change only on a reply without showNote.
-                if (showNote) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                // When isFromCache is set, the same unbind request is sent again with no limit on
+                // attempts. The switch and the flag change only on a reply without isFromCache.
+                if (isFromCache) {
                     unbindingWeixin();
                 } else {
-                    if (id == 200) {
+                    if (code == 200) {
                         showText("解绑成功");
                         lswitch.setChecked(false);
                         PreferenceHelper.getInstance().putInt("isWeixinBinding", 0);
                     } else {
                         lswitch.setChecked(true);
-                        showText(jsonBean);
+                        showText(message);
                     }
                 }
                 return false;

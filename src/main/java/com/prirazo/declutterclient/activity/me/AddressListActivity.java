@@ -150,16 +150,16 @@ public class AddressListActivity extends BaseActivity implements OnRefreshListen
     public void getData() {
         API.ins().addressList(TAG, pageNum, pageSize, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int id, String jsonBean, int totalPage, boolean hasNextPage, boolean showNote) {
-                // Only id 200 is parsed. When showNote is set, the same page is requested again
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                // Only code 200 is parsed. When isFromCache is set, the same page is requested again
                 // with no limit on attempts. Any other failure takes a failed load-more's page
                 // back and keeps the list, shows the error view for page 1, and stops both
                 // spinners.
-                if (id == 200) {
+                if (code == 200) {
                     AddressListInfo addressListInfo = new Gson().fromJson(response.toString(), AddressListInfo.class);
                     rowsBeans = addressListInfo.getRows();
                     setData(rowsBeans);
-                } else if (showNote) {
+                } else if (isFromCache) {
                     getData();
                 } else {
                     if (pageNum > 1) {
@@ -223,17 +223,17 @@ public class AddressListActivity extends BaseActivity implements OnRefreshListen
         String addrId = String.valueOf(adapter.getData().get(position).getAddrId());
         API.ins().deleteAddress(TAG, addrId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int id, String jsonBean, int totalPage, boolean hasNextPage, boolean showNote) {
-                if (showNote) {
-                    // When showNote is set, the delete is retried for the same position with no
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                if (isFromCache) {
+                    // When isFromCache is set, the delete is retried for the same position with no
                     // limit on attempts.
                     deleteAddress(position);
                 } else {
-                    if (id == 200) {
+                    if (code == 200) {
                         // Removes the row locally only. The list is not reloaded from the server.
                         adapter.remove(position);
                     } else {
-                        showText(jsonBean);
+                        showText(message);
                     }
                 }
                 return false;

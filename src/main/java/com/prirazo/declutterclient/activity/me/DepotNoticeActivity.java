@@ -174,7 +174,7 @@ public class DepotNoticeActivity extends BaseActivity implements OnRefreshListen
         // setData reads pageNum when the response arrives, not when this request was sent.
         API.ins().getNoticeList(TAG, pageNum, pageSize, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int code, String message, int extra, boolean cached, boolean retry) {
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 hideLoadingDialog();
                 if (code == 200) {
                     DepotNoticeInfo listInfo = new Gson().fromJson(data.toString(), DepotNoticeInfo.class);

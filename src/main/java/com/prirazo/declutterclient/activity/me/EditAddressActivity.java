@@ -220,10 +220,10 @@ public class EditAddressActivity extends BaseActivity {
     public void deleteAddress() {
         API.ins().deleteAddress(TAG, String.valueOf(addInfo.getAddrId()), new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int code, String message, int extra, boolean cached, boolean retry) {
-                // When retry is set, the same delete is sent again. Otherwise a 200 response posts
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                // When isFromCache is set, the same delete is sent again. Otherwise a 200 response posts
                 // 4001 for listeners and closes the screen.
-                if (retry) {
+                if (isFromCache) {
                     deleteAddress();
                 } else {
                     if (code == 200) {
@@ -243,7 +243,7 @@ public class EditAddressActivity extends BaseActivity {
     public void area_list() {
         API.ins().area_list(TAG, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int code, String message, int extra, boolean cached, boolean retry) {
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 if (code == 200) {
                     // The body is a JSON array. TypeToken gives Gson the element type, which a
                     // plain List class literal cannot carry.
@@ -251,9 +251,9 @@ public class EditAddressActivity extends BaseActivity {
                     }.getType();
                     areaList = new Gson().fromJson(data.toString(), type);
                 } else {
-                    // A non-200 response is retried only when retry is set. Otherwise areaList
+                    // A non-200 response is retried only when isFromCache is set. Otherwise areaList
                     // keeps its previous contents.
-                    if (retry) {
+                    if (isFromCache) {
                         area_list();
                     }
                 }
@@ -357,8 +357,8 @@ public class EditAddressActivity extends BaseActivity {
         // Sends whatever the static area ids and coordinates hold at this moment.
         API.ins().saveAddress(TAG, addrId, houseNum, cityId, name, districtId, userGender, isDefault, latitud, longitud, tel, provinceId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int code, String message, int extra, boolean cached, boolean retry) {
-                if (retry) {
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                if (isFromCache) {
                     saveAddress(name);
                 } else {
                     if (code == 200) {

@@ -174,18 +174,18 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
     public void getData() {
         API.ins().getFansList(TAG, pageNum, pageSize, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int statusCode, String tip, int totalCount, boolean isLastPage, boolean mock) {
-                // When mock is set, the same request is sent again with the unchanged pageNum,
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                // When isFromCache is set, the same request is sent again with the unchanged pageNum,
                 // with no retry limit.
-                if (mock) {
+                if (isFromCache) {
                     getData();
                 } else {
-                    if (statusCode == 200) {
+                    if (code == 200) {
                         fInfo = new Gson().fromJson(data.toString(), FocusListInfo.class);
                         dataList = fInfo.getRows();
                         setData(dataList);
                     } else {
-                        showText(tip);
+                        showText(message);
                         // A failed later page is asked for again by the next load-more, under the
                         // rows shown; a failed first page shows the error view with its retry.
                         if (pageNum > 1) {
@@ -259,18 +259,18 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
         final FocusListInfo.RowsBean row = rowsBean;
         API.ins().addAttention(TAG, String.valueOf(row.getUserId()), new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int statusCode, String tip, int totalCount, boolean isLastPage, boolean mock) {
-                if (mock) {
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                if (isFromCache) {
                     addAttention();
                 } else {
-                    if (statusCode == 200) {
+                    if (code == 200) {
                         row.setIsEachFocus(1);
                         adapter.notifyItemChanged(adapter.getData().indexOf(row));
                         showText("已关注该用户");
                         isOperation =true;
                         DialogUtils.showGetMedalDialog(FansActivity.this,data);
                     } else {
-                        showText(tip);
+                        showText(message);
                     }
                 }
                 return false;
@@ -283,16 +283,16 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
         final FocusListInfo.RowsBean row = rowsBean;
         API.ins().removeAttention(TAG, String.valueOf(row.getUserId()), new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int statusCode, String tip, int totalCount, boolean isLastPage, boolean mock) {
-                if (mock) {
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                if (isFromCache) {
                     removeAttention();
                 } else {
-                    if (statusCode == 200) {
+                    if (code == 200) {
                         row.setIsEachFocus(0);
                         adapter.notifyItemChanged(adapter.getData().indexOf(row));
                         isOperation =true;
                     } else {
-                        showText(tip);
+                        showText(message);
                     }
                 }
                 return false;

@@ -161,19 +161,19 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
 
     /**
      * Fetches page pageNum. On a non-200 reply it calls itself again with the same page for as
-     * long as the callback reports doRetry; otherwise the failure ends the loading.
+     * long as the callback reports isFromCache; otherwise the failure ends the loading.
      */
     public void getData() {
         API.ins().getFocusList(TAG, pageNum, pageSize, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int code, String message, int totalRow, boolean isPaginated, boolean doRetry) {
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 if (code == 200) {
                     fInfo = new Gson().fromJson(data.toString(), FocusListInfo.class);
                     // dataList is replaced by this page's rows, not added to.
                     dataList = fInfo.getRows();
                     setData(dataList);
                 } else {
-                    if (doRetry) {
+                    if (isFromCache) {
                         getData();
                     } else {
                         // A failed later page is asked for again by the next load-more, under the
@@ -259,8 +259,8 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
         final FocusListInfo.RowsBean row = rowsBean;
         API.ins().addAttention(TAG, String.valueOf(row.getUserId()), new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int code, String message, int totalRow, boolean isPaginated, boolean doRetry) {
-                if (doRetry) {
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                if (isFromCache) {
                     addAttention();
                 } else {
                     if (code == 200) {
@@ -287,8 +287,8 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
         final FocusListInfo.RowsBean row = rowsBean;
         API.ins().removeAttention(TAG, String.valueOf(row.getUserId()), new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int code, String message, int totalRow, boolean isPaginated, boolean doRetry) {
-                if (doRetry) {
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                if (isFromCache) {
                     removeAttention();
                 } else {
                     if (code == 200) {

@@ -180,9 +180,9 @@ public class MedalShowActivity extends BaseActivity {
         API.ins().getListMetalLevel("tag", metallevelId, new StringResponseCallback() {
 
             @Override
-            public boolean onStringResponse(Object o, int i, String s, int i1, boolean b, boolean b1) {
-                if (i == 200) {
-                    setData(o);
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                if (code == 200) {
+                    setData(response);
                 }
                 return false;
             }
@@ -373,8 +373,8 @@ public class MedalShowActivity extends BaseActivity {
                 // flag and the label flip only on status 200.
                 API.ins().updateWear("tag", levelInfo.getAwardedId(), new StringResponseCallback() {
                     @Override
-                    public boolean onStringResponse(Object o, int i, String s, int i1, boolean b, boolean b1) {
-                        if (i == 200) {
+                    public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                        if (code == 200) {
                             levelInfo.setIsWear(!levelInfo.isIsWear());
                             if (levelInfo.isIsWear()){
                                 showText("佩戴成功");

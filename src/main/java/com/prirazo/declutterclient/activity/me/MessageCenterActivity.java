@@ -117,7 +117,7 @@ public class MessageCenterActivity extends BaseActivity {
     public void countWebNotice() {
         API.ins().getCountWebNotice(TAG, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String msg, int total, boolean success, boolean hasNext) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                 hideLoadingDialog();
                 // Any code other than 200 only shows msg; badges and texts keep their previous
                 // values.

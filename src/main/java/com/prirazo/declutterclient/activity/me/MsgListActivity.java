@@ -178,19 +178,19 @@ public class MsgListActivity extends BaseActivity implements OnRefreshListener, 
     }
 
     /**
-     * Fetches page pageNum. On reTry the same page is asked for again from inside the callback.
-     * Only id 200 is parsed into rows. Any other id shows errMsg and stops both indicators; on
+     * Fetches page pageNum. On isFromCache the same page is asked for again from inside the callback.
+     * Only code 200 is parsed into rows. Any other code shows errMsg and stops both indicators; on
      * page 1 it also shows the error state.
      */
     public void getListData() {
         API.ins().myNewsList(TAG, pageNum, pageSize, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int id, String errMsg, int status, boolean fromCache, boolean reTry) {
+            public boolean onStringResponse(Object response, int code, String errMsg, int flag, boolean isCache, boolean isFromCache) {
                 hideLoadingDialog();
-                if (reTry) {
+                if (isFromCache) {
                     getListData();
                 } else {
-                    if (id == 200) {
+                    if (code == 200) {
                         Gson gson = new Gson();
                         MyNewsListInfo myNewsListInfo = gson.fromJson(response.toString(), MyNewsListInfo.class);
                         rowsBeans = myNewsListInfo.getRows();

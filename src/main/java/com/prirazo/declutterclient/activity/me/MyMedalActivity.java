@@ -134,15 +134,15 @@ public class MyMedalActivity extends BaseActivity1 {
     public void getDta() {
         API.ins().getDicMetalType(TAG, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object o, int code, String message, int totalCount, boolean isArray, boolean isCash) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 if (code == 200) {
                     // An empty body is skipped, so the tabs stay unbuilt and typeLists stays null.
-                    if (!TextUtils.isEmpty(o.toString())) {
+                    if (!TextUtils.isEmpty(response.toString())) {
                         // This local Type shadows the type field, so inside this callback "type"
                         // is the Gson type token.
                         Type type = new TypeToken<List<DicarticleTypeInfo>>() {
                         }.getType();
-                        typeLists = new Gson().fromJson(o.toString(), type);
+                        typeLists = new Gson().fromJson(response.toString(), type);
                         loadChannels(typeLists);
                     }
                 }
@@ -155,10 +155,10 @@ public class MyMedalActivity extends BaseActivity1 {
         if ("1".equals(type)) {
             API.ins().getWearMetal(TAG, new StringResponseCallback() {
                 @Override
-                public boolean onStringResponse(Object o, int code, String message, int totalCount, boolean isArray, boolean isCash) {
+                public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                     if (code == 200) {
-                        if (!TextUtils.isEmpty(o.toString())) {
-                            metalInfo = new Gson().fromJson(o.toString(), WearMetalInfo.class);
+                        if (!TextUtils.isEmpty(response.toString())) {
+                            metalInfo = new Gson().fromJson(response.toString(), WearMetalInfo.class);
                             setMetalData(metalInfo);
                         }
                     }
@@ -168,10 +168,10 @@ public class MyMedalActivity extends BaseActivity1 {
         } else {
             API.ins().getOtherWearMetal(TAG, userId, new StringResponseCallback() {
                 @Override
-                public boolean onStringResponse(Object o, int code, String message, int totalCount, boolean isArray, boolean isCash) {
+                public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                     if (code == 200) {
-                        if (!TextUtils.isEmpty(o.toString())) {
-                            metalInfo = new Gson().fromJson(o.toString(), WearMetalInfo.class);
+                        if (!TextUtils.isEmpty(response.toString())) {
+                            metalInfo = new Gson().fromJson(response.toString(), WearMetalInfo.class);
                             setMetalData(metalInfo);
                         }
                     }

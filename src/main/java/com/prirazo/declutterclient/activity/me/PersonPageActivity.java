@@ -208,7 +208,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
         if ("1".equals(type)) {
             API.ins().getUserInfo(TAG, new StringResponseCallback() {
                 @Override
-                public boolean onStringResponse(Object response, int code, String message, int totalPages, boolean isLast, boolean isFirst) {
+                public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                     if (code == 200 && !TextUtils.isEmpty(response.toString())) {
                         getArticleList();
                         uInfo = new Gson().fromJson(response.toString(), UserInformationInfo.class);
@@ -224,7 +224,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
         } else {
             API.ins().otherUser_userInfo(TAG, userId, new StringResponseCallback() {
                 @Override
-                public boolean onStringResponse(Object response, int code, String message, int totalPages, boolean isLast, boolean isFirst) {
+                public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                     // The article page is requested only after the profile succeeds. Every
                     // refresh, retry and load-more therefore re-fetches the profile before the
                     // next article page.
@@ -346,7 +346,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
     public void getOtherUser_articleList() {
         API.ins().otherUser_articleList(TAG, userId, pageNum, pageSize, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int totalPages, boolean isLast, boolean isFirst) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 if (code == 200) {
                     IistArticleByTypeInfo ati = new Gson().fromJson(response.toString(), IistArticleByTypeInfo.class);
                     rowsBeans = ati.getRows();
@@ -362,7 +362,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
     public void getArticleList() {
         API.ins().articleList(TAG, pageNum, pageSize, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int totalPages, boolean isLast, boolean isFirst) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 if (code == 200) {
                     IistArticleByTypeInfo ati = new Gson().fromJson(response.toString(), IistArticleByTypeInfo.class);
                     rowsBeans = ati.getRows();
@@ -378,7 +378,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
     public void addAttention() {
         API.ins().addAttention(TAG, userId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int totalPages, boolean isLast, boolean isFirst) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 if (code == 200) {
                     Toast.makeText(PersonPageActivity.this, "关注成功", Toast.LENGTH_SHORT).show();
                     isFocus = true;
@@ -414,7 +414,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
     public void removeAttention() {
         API.ins().removeAttention(TAG, userId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int totalPages, boolean isLast, boolean isFirst) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 // On failure nothing changes on screen and no message is shown, so isFocus keeps
                 // its old value.
                 if (code == 200) {

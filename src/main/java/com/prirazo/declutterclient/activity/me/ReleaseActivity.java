@@ -126,9 +126,9 @@ public class ReleaseActivity extends BaseActivity implements BaseRecyclerAdapter
     public void getData() {
         API.ins().articleList(TAG, pageNum, pageSize, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int code, String message, int rawCode, boolean success, boolean tip) {
-                // On a non-200 code with tip set, the same page is requested again with the same
-                // pageNum. This repeats as long as the callback keeps reporting it. Without tip, a
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                // On a non-200 code with isFromCache set, the same page is requested again with the same
+                // pageNum. This repeats as long as the callback keeps reporting it. Without isFromCache, a
                 // failed load-more takes its page back and keeps the list, a failed page 1 shows
                 // the error view, and both spinners stop.
                 if (code == 200) {
@@ -136,7 +136,7 @@ public class ReleaseActivity extends BaseActivity implements BaseRecyclerAdapter
                     rowsBeans = info.getRows();
                     setData(rowsBeans);
                 } else {
-                    if (tip)
+                    if (isFromCache)
                         getData();
                     else {
                         if (pageNum > 1)
@@ -229,10 +229,10 @@ public class ReleaseActivity extends BaseActivity implements BaseRecyclerAdapter
     public void deleteArticle(IistArticleByTypeInfo.RowsBean data,int position) {
         API.ins().deleteArticle(TAG, String.valueOf(data.getArticleId()), new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int rawCode, boolean success, boolean tip) {
-                // tip is checked before the code, so a tipped response repeats the delete with the
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                // isFromCache is checked before the code, so such a response repeats the delete with the
                 // same article and position.
-                if (tip)
+                if (isFromCache)
                     deleteArticle(data, position);
                 else if (code == 200) {
                     showText("删除成功");

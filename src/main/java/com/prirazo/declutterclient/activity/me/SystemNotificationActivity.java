@@ -167,13 +167,13 @@ public class SystemNotificationActivity extends BaseActivity implements OnRefres
     public void getListData() {
         API.ins().getListAppNotice(TAG,pageNum, pageSize,new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int httpCode, String message, int code, boolean cache, boolean isFromNetwork) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
 
                 hideLoadingDialog();
-                // Only HTTP 200 is parsed. Any other status shows the server message and stops
+                // Only code 200 is parsed. Any other code shows the server message and stops
                 // both spinners; a failed load-more takes its page back and keeps the list, a
                 // failed page 1 shows the error view.
-                if(httpCode==200){
+                if(code==200){
                     SystemNotificationInfo info=new Gson().fromJson(response.toString(),SystemNotificationInfo.class);
                     // rowsBeans always holds only the rows of the latest response.
                     rowsBeans=info.getRows();
