@@ -28,7 +28,6 @@ import com.prirazo.declutterclient.apiutils.networkutil.StringResponseCallback;
 import com.prirazo.declutterclient.base.BaseActivity;
 import com.prirazo.declutterclient.bean.me.AddressListInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,9 +126,7 @@ public class AddressListActivity extends BaseActivity implements OnRefreshListen
                         //跳转编辑界面
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "1");
-                        // The row is cast to Serializable. If RowsBean does not implement it, this
-                        // throws ClassCastException.
-                        bundle.putSerializable("addInfo", (Serializable) AddressListActivity.this.adapter.getData().get(position));
+                        bundle.putSerializable("addInfo", AddressListActivity.this.adapter.getData().get(position));
                         ActivityUtils.jump(mContext, EditAddressActivity.class, -1, bundle);
                         break;
                     case R.id.tev_delect:
