@@ -122,7 +122,7 @@ public class DepotNoticeActivity extends BaseActivity implements OnRefreshListen
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the adapter's own data rather than dataList, so the position matches
                 // the row that was tapped.
-                DepotNoticeInfo.RowsBean rowsBean = (DepotNoticeInfo.RowsBean) DepotNoticeActivity.this.adapter.getData().get(position);
+                DepotNoticeInfo.RowsBean rowsBean = DepotNoticeActivity.this.adapter.getData().get(position);
                 // Only updated rows react. Deleted ones show a toast, and rows that are not
                 // updated ignore the tap.
                 if(rowsBean.getUpdated()){

@@ -134,7 +134,7 @@ public class SystemNotificationActivity extends BaseActivity implements OnRefres
                 bundle.putString("userId",String.valueOf(UserConfig.getUser().getUserId()));
                 // Reads the row from the activity's adapter field, not the callback parameter. The
                 // row is passed as a Serializable extra.
-                bundle.putSerializable("medalInfo",(SystemNotificationInfo.RowsBean) SystemNotificationActivity.this.adapter.getData().get(position));
+                bundle.putSerializable("medalInfo",SystemNotificationActivity.this.adapter.getData().get(position));
                 ActivityUtils.jump(SystemNotificationActivity.this, MyMedalActivity.class,-1,bundle);
 
             }
