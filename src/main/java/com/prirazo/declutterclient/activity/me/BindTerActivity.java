@@ -28,8 +28,6 @@ import com.prirazo.declutterclient.bean.UserInfo;
 import com.prirazo.declutterclient.config.UserConfig;
 import com.prirazo.declutterclient.utils.LoginUtils;
 
-import java.util.HashMap;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -84,7 +82,7 @@ public class BindTerActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);//设置是否支持JS
         webSettings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Mixed-content mode exists only from API 21, hence the version check. A secure page
             // may not pull in scripts or other resources over plain HTTP.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
@@ -137,9 +135,7 @@ public class BindTerActivity extends BaseActivity {
             }
         });
 
-        HashMap<String, String> extraHeaders = new HashMap<>();
-        String url = API.bind;
-        webView.loadUrl(url);
+        webView.loadUrl(API.bind);
         // Registered as "lijia". The page calls these methods off the main thread, so each one
         // switches to the UI thread before touching views or user data.
         webView.addJavascriptInterface(new Object() {
