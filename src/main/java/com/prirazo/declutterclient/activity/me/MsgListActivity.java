@@ -191,8 +191,7 @@ public class MsgListActivity extends BaseActivity implements OnRefreshListener, 
                     getListData();
                 } else {
                     if (code == 200) {
-                        Gson gson = new Gson();
-                        MyNewsListInfo myNewsListInfo = gson.fromJson(response.toString(), MyNewsListInfo.class);
+                        MyNewsListInfo myNewsListInfo = new Gson().fromJson(response.toString(), MyNewsListInfo.class);
                         rowsBeans = myNewsListInfo.getRows();
                         setData(rowsBeans);
                     } else {
