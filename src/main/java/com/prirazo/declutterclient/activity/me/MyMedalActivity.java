@@ -239,9 +239,8 @@ public class MyMedalActivity extends BaseActivity1 {
         if ("1".equals(jumpType)) {//跳转
             sysMedalInfo = (SystemNotificationInfo.RowsBean) getIntent().getSerializableExtra("medalInfo");
             //延迟一秒
-            final Handler handler = new Handler();
             // Handler() binds to the looper of the thread that calls setMetalData.
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Bundle bundle = new Bundle();
@@ -301,17 +300,17 @@ public class MyMedalActivity extends BaseActivity1 {
     }
 
     /**
-     * Makes tab c bold and dark and every other tab normal and grey. It loops over typeLists, so
-     * the tab count must match typeLists. A c outside the range leaves every tab normal.
+     * Makes tab position bold and dark and every other tab normal and grey. It loops over typeLists, so
+     * the tab count must match typeLists. A position outside the range leaves every tab normal.
      */
-    public void setTextType(int c) {
+    public void setTextType(int position) {
         TextView textView;
 
         for (int i = 0; i < typeLists.size(); i++) {
             // Each tab view is cast to TextView, so the tab layout must produce TextView tabs.
             textView = (TextView) stlTags.getTabAt(i);
 
-            if (i == c) {
+            if (i == position) {
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 textView.setTextColor(ContextCompat.getColor(this, R.color.color_1B1C21));
             } else {
