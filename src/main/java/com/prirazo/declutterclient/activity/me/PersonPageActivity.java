@@ -187,9 +187,9 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
                 ActivityUtils.jump(PersonPageActivity.this, DetialActivity.class, -1, bundle);
             }
         });
-        LinearLayoutManager commonPraiseManager = new LinearLayoutManager(this);
-        commonPraiseManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        medalRecyList.setLayoutManager(commonPraiseManager);
+        LinearLayoutManager medalLayoutManager = new LinearLayoutManager(this);
+        medalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        medalRecyList.setLayoutManager(medalLayoutManager);
         medalAdapter = new PersonPageMedalAdapter(R.layout.item_personpagemedal, new ArrayList<>());
         medalRecyList.setAdapter(medalAdapter);
         medalAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -334,7 +334,6 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
             imgHeader.setStrokeWidth(1f);
             imgTericon.setVisibility(View.VISIBLE);
         }
-        List<String> comList = new ArrayList<>();
         List<String> metalList = uInfo.getMetalList();
         // Reverses the list held by uInfo in place. Rendering the same object twice, for example
         // through a 2020 reload after a 3002 event, flips the order back.
