@@ -131,7 +131,6 @@ public class InteractionActivity extends BaseActivity implements OnRefreshListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        int what = event.what;
     }
 
     @Override

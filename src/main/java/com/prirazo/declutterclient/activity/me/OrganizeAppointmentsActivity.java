@@ -211,6 +211,5 @@ public class OrganizeAppointmentsActivity extends BaseActivity implements OnRefr
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent){
-        int what = messageEvent.what;
     }
 }
