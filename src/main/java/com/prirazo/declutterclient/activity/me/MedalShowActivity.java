@@ -176,8 +176,8 @@ public class MedalShowActivity extends BaseActivity {
     /**
      * 获取勋章等级数据
      */
-    public void getData(int metallevelId) {
-        API.ins().getListMetalLevel("tag", metallevelId, new StringResponseCallback() {
+    public void getData(int metalId) {
+        API.ins().getListMetalLevel("tag", metalId, new StringResponseCallback() {
 
             @Override
             public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
@@ -194,10 +194,10 @@ public class MedalShowActivity extends BaseActivity {
      * Parses the response as a JSON array of MetalLevelInfo. More than one level builds the tabs;
      * otherwise the single-medal layout is filled from the first element.
      */
-    public void setData(Object o) {
+    public void setData(Object response) {
         Type type = new TypeToken<List<MetalLevelInfo>>() {
         }.getType();
-        metalLevelInfos = new Gson().fromJson(o.toString(), type);
+        metalLevelInfos = new Gson().fromJson(response.toString(), type);
         if (metalLevelInfos.size() > 1) {
             layMultiplemedal.setVisibility(View.VISIBLE);
             for (int i = 0; i < metalLevelInfos.size(); i++) {
@@ -262,13 +262,13 @@ public class MedalShowActivity extends BaseActivity {
                     if (tab.getCustomView() == null) {
                         tab.setCustomView(R.layout.item_tabmedalgrade);
                     }
-                    TextView tab_text_view = tab.getCustomView().findViewById(R.id.tev_metalLevel);
+                    TextView tabTextView = tab.getCustomView().findViewById(R.id.tev_metalLevel);
                     ImageView imgmedal = tab.getCustomView().findViewById(R.id.img_metalicon);
                     int width = DisplayUtil.dp2px(MedalShowActivity.this, 32);
                     int height = DisplayUtil.dp2px(MedalShowActivity.this, 32);
                     imgmedal.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                    tab_text_view.setText(tab_text_view.getText());
-                    tab_text_view.setTextAppearance(MedalShowActivity.this, R.style.tab_normal_style);
+                    tabTextView.setText(tabTextView.getText());
+                    tabTextView.setTextAppearance(MedalShowActivity.this, R.style.tab_normal_style);
                 }
 
                 @Override
@@ -343,9 +343,9 @@ public class MedalShowActivity extends BaseActivity {
         // Inflated without a parent. The icon's layout params are later replaced by setData and
         // the tab listeners.
         View view = LayoutInflater.from(this).inflate(R.layout.item_tabmedalgrade, null);
-        TextView tab_text_view = view.findViewById(R.id.tev_metalLevel);
+        TextView tabTextView = view.findViewById(R.id.tev_metalLevel);
         ImageView imgmedal = view.findViewById(R.id.img_metalicon);
-        tab_text_view.setText("Lv." + levelInfo.getMetalLevel());
+        tabTextView.setText("Lv." + levelInfo.getMetalLevel());
         if (levelInfo.getIsAcquire() == 1) {
             GlideUtils.loadIMG(mContext, imgmedal, levelInfo.getMetalLevelLightIcon(), R.color.white);
         } else {
