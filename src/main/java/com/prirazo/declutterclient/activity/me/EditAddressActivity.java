@@ -91,7 +91,7 @@ public class EditAddressActivity extends BaseActivity {
      * through the class name.
      */
     static int provinceId, cityId, districtId;
-    static String latitud, longitud;
+    static String latitude, longitude;
     /**
      * 1 marks the default address. lswitch keeps this in sync.
      */
@@ -123,8 +123,8 @@ public class EditAddressActivity extends BaseActivity {
             provinceId = addInfo.getProvince();
             cityId = addInfo.getCity();
             districtId = addInfo.getDistrict();
-            latitud = addInfo.getLatitude();
-            longitud = addInfo.getLongitude();
+            latitude = addInfo.getLatitude();
+            longitude = addInfo.getLongitude();
             // "2" checks female. Any other gender value checks male.
             if ("2".equals(addInfo.getGender())) {
                 ck_man.setChecked(false);
@@ -305,8 +305,8 @@ public class EditAddressActivity extends BaseActivity {
                         EditAddressActivity.provinceId = provinceId;
                         EditAddressActivity.cityId = cityId;
                         EditAddressActivity.districtId = districtId;
-                        EditAddressActivity.latitud = latitude;
-                        EditAddressActivity.longitud = longitude;
+                        EditAddressActivity.latitude = latitude;
+                        EditAddressActivity.longitude = longitude;
                         tevCity.setText(msg);
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
@@ -355,7 +355,7 @@ public class EditAddressActivity extends BaseActivity {
 
     private void saveAddress(String name) {
         // Sends whatever the static area ids and coordinates hold at this moment.
-        API.ins().saveAddress(TAG, addrId, houseNum, cityId, name, districtId, userGender, isDefault, latitud, longitud, tel, provinceId, new StringResponseCallback() {
+        API.ins().saveAddress(TAG, addrId, houseNum, cityId, name, districtId, userGender, isDefault, latitude, longitude, tel, provinceId, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 if (isFromCache) {
