@@ -212,15 +212,15 @@ public class ReleaseActivity extends BaseActivity implements BaseRecyclerAdapter
         dialog.setTextDes(mContext.getResources().getString(R.string.sure_del));
         dialog.setButton2(mContext.getString(R.string.action_confirm), new TipDialog.DialogButtonOnClickListener() {
             @Override
-            public void onClick(View v, TipDialog mdialog) {
+            public void onClick(View v, TipDialog tipDialog) {
                 deleteArticle(data,position);
-                mdialog.dismiss();
+                tipDialog.dismiss();
             }
         });
         dialog.setButton1(mContext.getString(R.string.action_cancel), new TipDialog.DialogButtonOnClickListener() {
             @Override
-            public void onClick(View v, TipDialog mdialog) {
-                mdialog.dismiss();
+            public void onClick(View v, TipDialog tipDialog) {
+                tipDialog.dismiss();
             }
         });
         dialog.show();
@@ -366,9 +366,9 @@ public class ReleaseActivity extends BaseActivity implements BaseRecyclerAdapter
                 getData();
                 break;
             case 3007://编辑文章成功后
-                IistArticleByTypeInfo.RowsBean mMessage = (IistArticleByTypeInfo.RowsBean) event.mMessage;
+                IistArticleByTypeInfo.RowsBean article = (IistArticleByTypeInfo.RowsBean) event.mMessage;
                 // pos is the row whose menu was opened last, or -1 if none was opened.
-                releaseAdapter.updateItem(pos, mMessage);
+                releaseAdapter.updateItem(pos, article);
                 break;
         }
     }
