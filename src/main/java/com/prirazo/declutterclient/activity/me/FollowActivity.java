@@ -203,18 +203,18 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
     public void initData() {
     }
 
-    private void setData(List<FocusListInfo.RowsBean> mlist) {
+    private void setData(List<FocusListInfo.RowsBean> list) {
         // An empty first page shows the empty layout. On later pages the rows are added without
         // that check.
         if (pageNum == 1) {
-            if (mlist != null && mlist.size() > 0) {
+            if (list != null && list.size() > 0) {
                 emptyLayout.showContent();
-                adapter.replaceData(mlist);
+                adapter.replaceData(list);
             } else {
                 emptyLayout.showEmpty();
             }
         } else {
-            adapter.addData(mlist);
+            adapter.addData(list);
         }
         if (swipeToLoadLayout != null) {
             swipeToLoadLayout.setRefreshing(false);
