@@ -35,7 +35,7 @@ public class MsgCommentActivity extends BaseActivity {
     private TabAdapter pageAdapter;
     private List<String> tagsList;
     private CommentFragment commentFragment;
-    private FabulousFragment msgCollectionFragment;
+    private FabulousFragment fabulousFragment;
 
     @Override
     protected int getLayoutId() {
@@ -78,8 +78,8 @@ public class MsgCommentActivity extends BaseActivity {
                 commentFragment = CommentFragment.newInstance(0);
                 pageAdapter.addFragment(commentFragment, tagsList.get(i));
             } else {
-                msgCollectionFragment = FabulousFragment.newInstance(1);
-                pageAdapter.addFragment(msgCollectionFragment, tagsList.get(i));
+                fabulousFragment = FabulousFragment.newInstance(1);
+                pageAdapter.addFragment(fabulousFragment, tagsList.get(i));
             }
         }
         // With two tabs the limit is 4, above the page count, so both pages stay alive while
