@@ -122,7 +122,7 @@ public class DepotNoticeActivity extends BaseActivity implements OnRefreshListen
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the adapter's own data rather than dataList, so the position matches
                 // the row that was tapped.
-                DepotNoticeInfo.RowsBean rowsBean = (DepotNoticeInfo.RowsBean) DepotNoticeActivity.this.adapter.getData().get(position);
+                DepotNoticeInfo.RowsBean rowsBean = DepotNoticeActivity.this.adapter.getData().get(position);
                 // Only updated rows react. Deleted ones show a toast, and rows that are not
                 // updated ignore the tap.
                 if(rowsBean.getUpdated()){
@@ -174,7 +174,7 @@ public class DepotNoticeActivity extends BaseActivity implements OnRefreshListen
         // setData reads pageNum when the response arrives, not when this request was sent.
         API.ins().getNoticeList(TAG, pageNum, pageSize, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int code, String message, int extra, boolean cached, boolean retry) {
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 hideLoadingDialog();
                 if (code == 200) {
                     DepotNoticeInfo listInfo = new Gson().fromJson(data.toString(), DepotNoticeInfo.class);

@@ -161,19 +161,19 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
 
     /**
      * Fetches page pageNum. On a non-200 reply it calls itself again with the same page for as
-     * long as the callback reports doRetry; otherwise the failure ends the loading.
+     * long as the callback reports isFromCache; otherwise the failure ends the loading.
      */
     public void getData() {
         API.ins().getFocusList(TAG, pageNum, pageSize, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int code, String message, int totalRow, boolean isPaginated, boolean doRetry) {
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 if (code == 200) {
                     fInfo = new Gson().fromJson(data.toString(), FocusListInfo.class);
                     // dataList is replaced by this page's rows, not added to.
                     dataList = fInfo.getRows();
                     setData(dataList);
                 } else {
-                    if (doRetry) {
+                    if (isFromCache) {
                         getData();
                     } else {
                         // A failed later page is asked for again by the next load-more, under the
@@ -203,18 +203,18 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
     public void initData() {
     }
 
-    private void setData(List<FocusListInfo.RowsBean> mlist) {
+    private void setData(List<FocusListInfo.RowsBean> list) {
         // An empty first page shows the empty layout. On later pages the rows are added without
         // that check.
         if (pageNum == 1) {
-            if (mlist != null && mlist.size() > 0) {
+            if (list != null && list.size() > 0) {
                 emptyLayout.showContent();
-                adapter.replaceData(mlist);
+                adapter.replaceData(list);
             } else {
                 emptyLayout.showEmpty();
             }
         } else {
-            adapter.addData(mlist);
+            adapter.addData(list);
         }
         if (swipeToLoadLayout != null) {
             swipeToLoadLayout.setRefreshing(false);
@@ -259,8 +259,8 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
         final FocusListInfo.RowsBean row = rowsBean;
         API.ins().addAttention(TAG, String.valueOf(row.getUserId()), new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int code, String message, int totalRow, boolean isPaginated, boolean doRetry) {
-                if (doRetry) {
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                if (isFromCache) {
                     addAttention();
                 } else {
                     if (code == 200) {
@@ -287,8 +287,8 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
         final FocusListInfo.RowsBean row = rowsBean;
         API.ins().removeAttention(TAG, String.valueOf(row.getUserId()), new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int code, String message, int totalRow, boolean isPaginated, boolean doRetry) {
-                if (doRetry) {
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                if (isFromCache) {
                     removeAttention();
                 } else {
                     if (code == 200) {

@@ -187,9 +187,9 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
                 ActivityUtils.jump(PersonPageActivity.this, DetialActivity.class, -1, bundle);
             }
         });
-        LinearLayoutManager commonPraiseManager = new LinearLayoutManager(this);
-        commonPraiseManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        medalRecyList.setLayoutManager(commonPraiseManager);
+        LinearLayoutManager medalLayoutManager = new LinearLayoutManager(this);
+        medalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        medalRecyList.setLayoutManager(medalLayoutManager);
         medalAdapter = new PersonPageMedalAdapter(R.layout.item_personpagemedal, new ArrayList<>());
         medalRecyList.setAdapter(medalAdapter);
         medalAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -208,7 +208,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
         if ("1".equals(type)) {
             API.ins().getUserInfo(TAG, new StringResponseCallback() {
                 @Override
-                public boolean onStringResponse(Object response, int code, String message, int totalPages, boolean isLast, boolean isFirst) {
+                public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                     if (code == 200 && !TextUtils.isEmpty(response.toString())) {
                         getArticleList();
                         uInfo = new Gson().fromJson(response.toString(), UserInformationInfo.class);
@@ -224,7 +224,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
         } else {
             API.ins().otherUser_userInfo(TAG, userId, new StringResponseCallback() {
                 @Override
-                public boolean onStringResponse(Object response, int code, String message, int totalPages, boolean isLast, boolean isFirst) {
+                public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                     // The article page is requested only after the profile succeeds. Every
                     // refresh, retry and load-more therefore re-fetches the profile before the
                     // next article page.
@@ -334,7 +334,6 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
             imgHeader.setStrokeWidth(1f);
             imgTericon.setVisibility(View.VISIBLE);
         }
-        List<String> comList = new ArrayList<>();
         List<String> metalList = uInfo.getMetalList();
         // Reverses the list held by uInfo in place. Rendering the same object twice, for example
         // through a 2020 reload after a 3002 event, flips the order back.
@@ -346,7 +345,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
     public void getOtherUser_articleList() {
         API.ins().otherUser_articleList(TAG, userId, pageNum, pageSize, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int totalPages, boolean isLast, boolean isFirst) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 if (code == 200) {
                     IistArticleByTypeInfo ati = new Gson().fromJson(response.toString(), IistArticleByTypeInfo.class);
                     rowsBeans = ati.getRows();
@@ -362,7 +361,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
     public void getArticleList() {
         API.ins().articleList(TAG, pageNum, pageSize, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int totalPages, boolean isLast, boolean isFirst) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 if (code == 200) {
                     IistArticleByTypeInfo ati = new Gson().fromJson(response.toString(), IistArticleByTypeInfo.class);
                     rowsBeans = ati.getRows();
@@ -378,7 +377,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
     public void addAttention() {
         API.ins().addAttention(TAG, userId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int totalPages, boolean isLast, boolean isFirst) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 if (code == 200) {
                     Toast.makeText(PersonPageActivity.this, "关注成功", Toast.LENGTH_SHORT).show();
                     isFocus = true;
@@ -414,7 +413,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
     public void removeAttention() {
         API.ins().removeAttention(TAG, userId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int totalPages, boolean isLast, boolean isFirst) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 // On failure nothing changes on screen and no message is shown, so isFocus keeps
                 // its old value.
                 if (code == 200) {

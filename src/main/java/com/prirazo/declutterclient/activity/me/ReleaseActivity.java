@@ -126,9 +126,9 @@ public class ReleaseActivity extends BaseActivity implements BaseRecyclerAdapter
     public void getData() {
         API.ins().articleList(TAG, pageNum, pageSize, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int code, String message, int rawCode, boolean success, boolean tip) {
-                // On a non-200 code with tip set, the same page is requested again with the same
-                // pageNum. This repeats as long as the callback keeps reporting it. Without tip, a
+            public boolean onStringResponse(Object data, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                // On a non-200 code with isFromCache set, the same page is requested again with the same
+                // pageNum. This repeats as long as the callback keeps reporting it. Without isFromCache, a
                 // failed load-more takes its page back and keeps the list, a failed page 1 shows
                 // the error view, and both spinners stop.
                 if (code == 200) {
@@ -136,7 +136,7 @@ public class ReleaseActivity extends BaseActivity implements BaseRecyclerAdapter
                     rowsBeans = info.getRows();
                     setData(rowsBeans);
                 } else {
-                    if (tip)
+                    if (isFromCache)
                         getData();
                     else {
                         if (pageNum > 1)
@@ -212,15 +212,15 @@ public class ReleaseActivity extends BaseActivity implements BaseRecyclerAdapter
         dialog.setTextDes(mContext.getResources().getString(R.string.sure_del));
         dialog.setButton2(mContext.getString(R.string.action_confirm), new TipDialog.DialogButtonOnClickListener() {
             @Override
-            public void onClick(View v, TipDialog mdialog) {
+            public void onClick(View v, TipDialog tipDialog) {
                 deleteArticle(data,position);
-                mdialog.dismiss();
+                tipDialog.dismiss();
             }
         });
         dialog.setButton1(mContext.getString(R.string.action_cancel), new TipDialog.DialogButtonOnClickListener() {
             @Override
-            public void onClick(View v, TipDialog mdialog) {
-                mdialog.dismiss();
+            public void onClick(View v, TipDialog tipDialog) {
+                tipDialog.dismiss();
             }
         });
         dialog.show();
@@ -229,10 +229,10 @@ public class ReleaseActivity extends BaseActivity implements BaseRecyclerAdapter
     public void deleteArticle(IistArticleByTypeInfo.RowsBean data,int position) {
         API.ins().deleteArticle(TAG, String.valueOf(data.getArticleId()), new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int rawCode, boolean success, boolean tip) {
-                // tip is checked before the code, so a tipped response repeats the delete with the
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                // isFromCache is checked before the code, so such a response repeats the delete with the
                 // same article and position.
-                if (tip)
+                if (isFromCache)
                     deleteArticle(data, position);
                 else if (code == 200) {
                     showText("删除成功");
@@ -366,9 +366,9 @@ public class ReleaseActivity extends BaseActivity implements BaseRecyclerAdapter
                 getData();
                 break;
             case 3007://编辑文章成功后
-                IistArticleByTypeInfo.RowsBean mMessage = (IistArticleByTypeInfo.RowsBean) event.mMessage;
+                IistArticleByTypeInfo.RowsBean article = (IistArticleByTypeInfo.RowsBean) event.mMessage;
                 // pos is the row whose menu was opened last, or -1 if none was opened.
-                releaseAdapter.updateItem(pos, mMessage);
+                releaseAdapter.updateItem(pos, article);
                 break;
         }
     }
