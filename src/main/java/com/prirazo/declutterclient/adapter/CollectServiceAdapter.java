@@ -36,9 +36,7 @@ public class CollectServiceAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
 
     @Override
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseRecyclerViewHolder holder = null;
-        holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.collect_service_adapter, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.collect_service_adapter, parent, false));
 
     }
 

@@ -36,9 +36,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
 
     @Override
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseRecyclerViewHolder holder = null;
-        holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.detial_comment_item_layout, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.detial_comment_item_layout, parent, false));
 
     }
 

@@ -32,9 +32,7 @@ public class LabelAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseRe
 
     @Override
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseRecyclerViewHolder holder = null;
-        holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.label_item_layout, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.label_item_layout, parent, false));
 
     }
 

@@ -80,12 +80,12 @@ public class ReleaseAdapter extends BaseRecyclerAdapter<BaseRecyclerViewHolder, 
         TextView tev_auditstatus;
         public ViewHolder(View view) {
             super(view);
-            tv_article_title = (TextView) view.findViewById(R.id.tv_article_title);
-            iv_delete = (ImageView) view.findViewById(R.id.iv_delete);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_browse_num = (TextView) view.findViewById(R.id.tv_browse_num);
-            tv_content = (TextView) view.findViewById(R.id.tv_content);
-            tev_auditstatus=(TextView) view.findViewById(R.id.tev_auditstatus);
+            tv_article_title = view.findViewById(R.id.tv_article_title);
+            iv_delete = view.findViewById(R.id.iv_delete);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_browse_num = view.findViewById(R.id.tv_browse_num);
+            tv_content = view.findViewById(R.id.tv_content);
+            tev_auditstatus=view.findViewById(R.id.tev_auditstatus);
 
 
         }
@@ -121,9 +121,8 @@ public class ReleaseAdapter extends BaseRecyclerAdapter<BaseRecyclerViewHolder, 
 
 
 
-    private void updateItemInofo(ViewHolder baseRecyclerViewHolder, final int position, IistArticleByTypeInfo.RowsBean itemData) {
+    private void updateItemInofo(ViewHolder baseRecyclerViewHolder, final int position, final IistArticleByTypeInfo.RowsBean data) {
 
-        final IistArticleByTypeInfo.RowsBean data = itemData;
         // A null bean leaves the recycled row showing whatever it held before.
         if (data == null) {
             return;
@@ -160,9 +159,8 @@ public class ReleaseAdapter extends BaseRecyclerAdapter<BaseRecyclerViewHolder, 
         }
     }
 
-    private void updateBannerItemInfo(ViewHolder_BannerItem baseRecyclerViewHolder, final int position, IistArticleByTypeInfo.RowsBean itemData) {
+    private void updateBannerItemInfo(ViewHolder_BannerItem baseRecyclerViewHolder, final int position, final IistArticleByTypeInfo.RowsBean data) {
 
-        final IistArticleByTypeInfo.RowsBean data=itemData;
         if (data==null){
             return;
         }

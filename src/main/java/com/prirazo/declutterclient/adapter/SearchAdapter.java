@@ -76,12 +76,12 @@ public class SearchAdapter extends BaseRecyclerAdapter<BaseRecyclerViewHolder, I
         ImageView tericon;//认证图标
         public ViewHolder(View view) {
             super(view);
-            tv_article_title = (TextView) view.findViewById(R.id.tv_article_title);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_browse_num = (TextView) view.findViewById(R.id.tv_browse_num);
-            header = (SimpleDraweeView) view.findViewById(R.id.header);
-            tv_content = (TextView) view.findViewById(R.id.tv_content);
+            tv_article_title = view.findViewById(R.id.tv_article_title);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_browse_num = view.findViewById(R.id.tv_browse_num);
+            header = view.findViewById(R.id.header);
+            tv_content = view.findViewById(R.id.tv_content);
             medal = view.findViewById(R.id.img_medal);
             tericon = view.findViewById(R.id.img_tericon);
 
@@ -124,9 +124,8 @@ public class SearchAdapter extends BaseRecyclerAdapter<BaseRecyclerViewHolder, I
         }
     }
 
-    private void updateItemInofo(ViewHolder baseRecyclerViewHolder, int position, IistArticleByTypeInfo.RowsBean itemData) {
+    private void updateItemInofo(ViewHolder baseRecyclerViewHolder, int position, IistArticleByTypeInfo.RowsBean data) {
 
-        IistArticleByTypeInfo.RowsBean data=itemData;
         // A null bean leaves the recycled row as it was.
         if (data == null) {
             return;
@@ -172,9 +171,8 @@ public class SearchAdapter extends BaseRecyclerAdapter<BaseRecyclerViewHolder, I
      * Mirrors updateItemInofo, adding the cover image. Changes to the shared fields belong in both
      * methods.
      */
-    private void updateBannerItemInfo(ViewHolder_BannerItem baseRecyclerViewHolder, int position, IistArticleByTypeInfo.RowsBean itemData) {
+    private void updateBannerItemInfo(ViewHolder_BannerItem baseRecyclerViewHolder, int position, IistArticleByTypeInfo.RowsBean data) {
 
-        IistArticleByTypeInfo.RowsBean data=itemData;
         if (data == null) {
             return;
         }

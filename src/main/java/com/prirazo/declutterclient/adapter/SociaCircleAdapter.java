@@ -63,20 +63,20 @@ public class SociaCircleAdapter extends BaseRecyclerAdapter<BaseRecyclerViewHold
         public ViewHolder(View view) {
             super(view);
             mAvatarView = view.findViewById(R.id.friends_circle_item_avatar_view);
-            mNameTv = (TextView) view.findViewById(R.id.friends_circle_item_name_tv);
-            tv_follow = (TextView) view.findViewById(R.id.tv_follow);
-            tv_friends_circle_title = (TextView) view.findViewById(R.id.tv_friends_circle_title);
-            tv_friends_circle_content = (TextView) view.findViewById(R.id.tv_friends_circle_content);
-            simple_img = (SimpleDraweeView) view.findViewById(R.id.simple_img);
-            comment_header = (SimpleDraweeView) view.findViewById(R.id.comment_header);
-            coment_list = (WrapRecyclerView) view.findViewById(R.id.coment_list);
-            friends_circle_time = (TextView) view.findViewById(R.id.tv_friends_circle_time);
-            ll_zan = (LinearLayout) view.findViewById(R.id.ll_fabulous);
-            fabulous_num = (TextView) view.findViewById(R.id.tv_fabulous_num);
-            tv_browse_num = (TextView) view.findViewById(R.id.tv_browse_num);
-            tv_replay_num = (TextView) view.findViewById(R.id.tv_replay_num);
-            tv_commenter_name = (TextView) view.findViewById(R.id.tv_commenter_name);
-            tv_comment_content = (TextView) view.findViewById(R.id.tv_comment_content);
+            mNameTv = view.findViewById(R.id.friends_circle_item_name_tv);
+            tv_follow = view.findViewById(R.id.tv_follow);
+            tv_friends_circle_title = view.findViewById(R.id.tv_friends_circle_title);
+            tv_friends_circle_content = view.findViewById(R.id.tv_friends_circle_content);
+            simple_img = view.findViewById(R.id.simple_img);
+            comment_header = view.findViewById(R.id.comment_header);
+            coment_list = view.findViewById(R.id.coment_list);
+            friends_circle_time = view.findViewById(R.id.tv_friends_circle_time);
+            ll_zan = view.findViewById(R.id.ll_fabulous);
+            fabulous_num = view.findViewById(R.id.tv_fabulous_num);
+            tv_browse_num = view.findViewById(R.id.tv_browse_num);
+            tv_replay_num = view.findViewById(R.id.tv_replay_num);
+            tv_commenter_name = view.findViewById(R.id.tv_commenter_name);
+            tv_comment_content = view.findViewById(R.id.tv_comment_content);
             wrapRecycler_label=view.findViewById(R.id.wrapRecycler_label);
         }
     }
@@ -89,9 +89,7 @@ public class SociaCircleAdapter extends BaseRecyclerAdapter<BaseRecyclerViewHold
         updateItemInofo((ViewHolder)baseRecyclerViewHolder, position, itemData);
     }
 
-    private void updateItemInofo(ViewHolder baseRecyclerViewHolder, int position, IistArticleByTypeInfo.RowsBean itemData) {
-
-        final IistArticleByTypeInfo.RowsBean data = itemData;
+    private void updateItemInofo(ViewHolder baseRecyclerViewHolder, int position, IistArticleByTypeInfo.RowsBean data) {
 
         // A null bean leaves the recycled row, labels included, as it was.
         if (data==null){

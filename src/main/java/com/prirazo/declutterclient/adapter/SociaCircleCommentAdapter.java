@@ -43,9 +43,9 @@ public class SociaCircleCommentAdapter extends BaseRecyclerAdapter<BaseRecyclerV
         public ViewHolder(View view) {
             super(view);
 
-            comment_header = (SimpleDraweeView) view.findViewById(R.id.comment_header);
-            tv_commenter_name = (TextView) view.findViewById(R.id.tv_commenter_name);
-            tv_comment_content = (TextView) view.findViewById(R.id.tv_comment_content);
+            comment_header = view.findViewById(R.id.comment_header);
+            tv_commenter_name = view.findViewById(R.id.tv_commenter_name);
+            tv_comment_content = view.findViewById(R.id.tv_comment_content);
         }
     }
 
@@ -55,9 +55,7 @@ public class SociaCircleCommentAdapter extends BaseRecyclerAdapter<BaseRecyclerV
         updateItemInofo((ViewHolder)baseRecyclerViewHolder, position, itemData);
     }
 
-    private void updateItemInofo(ViewHolder baseRecyclerViewHolder, int position, String s) {
-
-        final String data = s;
+    private void updateItemInofo(ViewHolder baseRecyclerViewHolder, int position, String data) {
 
         // A null item leaves the recycled row as it was.
         if (data==null){

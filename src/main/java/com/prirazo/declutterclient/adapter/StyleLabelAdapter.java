@@ -60,10 +60,9 @@ public class StyleLabelAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
 
     @Override
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        BaseRecyclerViewHolder holder = new ViewHolder(LayoutInflater.from(
+        return new ViewHolder(LayoutInflater.from(
                 viewGroup.getContext()).inflate(R.layout.sytlelabel_item_layout, viewGroup,
                 false));
-        return holder;
     }
 
     @Override
@@ -78,9 +77,9 @@ public class StyleLabelAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
         // Both branches apply the same check, so the selected row gets base_text and every other
         // row gets color_636A75.
         if (defaultSelection == position) {
-            setBgColor((ViewHolder) holder, position == defaultSelection);
+            setBgColor(viewHolder, position == defaultSelection);
         } else {
-            setBgColor((ViewHolder) holder, position == defaultSelection);
+            setBgColor(viewHolder, position == defaultSelection);
         }
 
     }
@@ -113,8 +112,8 @@ public class StyleLabelAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_label = (TextView) itemView.findViewById(R.id.tv_label);
-            iv_select_icon = (ImageView) itemView.findViewById(R.id.iv_select_icon);
+            tv_label = itemView.findViewById(R.id.tv_label);
+            iv_select_icon = itemView.findViewById(R.id.iv_select_icon);
         }
     }
 

@@ -84,7 +84,7 @@ public class SociaCircleAdapters extends BaseQuickAdapter<IistArticleByTypeInfo.
                 labels.add(split[i]);
             }
         }
-        WrapRecyclerView wrapRecyclerView = (WrapRecyclerView) helper.getView(R.id.wrapRecycler_label);
+        WrapRecyclerView wrapRecyclerView = helper.getView(R.id.wrapRecycler_label);
         wrapRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mContext,LinearLayout.HORIZONTAL,false));
         // This is the LabelAdapter from the parent adapter package, not the one in this package,
         // hence the full name.
@@ -167,8 +167,8 @@ public class SociaCircleAdapters extends BaseQuickAdapter<IistArticleByTypeInfo.
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        RoundImageView ivgif = (RoundImageView)holder.getView(R.id.friends_circle_item_avatar_view);
-        RoundImageView simpleImg = (RoundImageView)holder.getView(R.id.simple_img);
+        RoundImageView ivgif = holder.getView(R.id.friends_circle_item_avatar_view);
+        RoundImageView simpleImg = holder.getView(R.id.simple_img);
 
 
         // Both views are cleared only when the avatar view exists in the row layout.

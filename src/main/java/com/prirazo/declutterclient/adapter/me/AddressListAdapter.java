@@ -19,8 +19,8 @@ public class AddressListAdapter extends BaseQuickAdapter<AddressListInfo.RowsBea
 
     @Override
     protected void convert( BaseViewHolder helper, AddressListInfo.RowsBean model) {
-        ImageView img_edit  = (ImageView) helper.getView( R.id.img_edit);
-        RadioButton ck  = (RadioButton) helper.getView( R.id.ck);
+        ImageView img_edit  = helper.getView( R.id.img_edit);
+        RadioButton ck  = helper.getView( R.id.ck);
         helper.setText( R.id.tev_title,model.getProvinceName() +model.getCityName()+model.getDistrictName()+model.getAddress());
         // Only gender "1" gets the 男士 marker. Any other value, including null, gets 女士.
         String mark = "1".equals(model.getGender()) ? " (男士)  " : " (女士)  ";

@@ -23,9 +23,9 @@ public class CommentAdapter extends BaseQuickAdapter<myNewsCommentListInfo.RowsB
 
     @Override
     protected void convert( BaseViewHolder helper, myNewsCommentListInfo.RowsBean model) {
-        RoundImageView header = (RoundImageView) helper.getView( R.id.header);
-        ImageView img_icon  = (ImageView) helper.getView( R.id.icon_article);
-        ImageView img_gender  = (ImageView) helper.getView( R.id.img_tericon);
+        RoundImageView header = helper.getView( R.id.header);
+        ImageView img_icon  = helper.getView( R.id.icon_article);
+        ImageView img_gender  = helper.getView( R.id.img_tericon);
         // The avatar always goes through the rounded loader with radius 50. The header1 icon is
         // the fallback when the URL is empty.
         GlideUtils.loadRoundIMG(mContext, header, model.getUserAvatar(),R.mipmap.icon_header1, 50);

@@ -22,9 +22,9 @@ public class FabulousAdapter extends BaseQuickAdapter<MyNewsLikeListInfo.RowsBea
 
     @Override
     protected void convert( BaseViewHolder helper, MyNewsLikeListInfo.RowsBean Model) {
-        RoundImageView header = (RoundImageView) helper.getView( R.id.header);
-        ImageView img_icon  = (ImageView) helper.getView( R.id.icon_article);
-        ImageView img_gender  = (ImageView) helper.getView( R.id.img_tericon);
+        RoundImageView header = helper.getView( R.id.header);
+        ImageView img_icon  = helper.getView( R.id.icon_article);
+        ImageView img_gender  = helper.getView( R.id.img_tericon);
 
         // An empty avatar is passed to loadIMG as the literal "xxx" instead of an empty value.
         // Both branches fall back to the header1 icon and skip the rounded loader.

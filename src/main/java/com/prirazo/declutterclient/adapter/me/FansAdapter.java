@@ -23,8 +23,8 @@ public class FansAdapter extends BaseQuickAdapter<FocusListInfo.RowsBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, FocusListInfo.RowsBean model) {
-        RoundImageView iconArticle = (RoundImageView) helper.getView(R.id.icon_article);
-        ImageView imgGender = (ImageView) helper.getView(R.id.img_tericon);
+        RoundImageView iconArticle = helper.getView(R.id.icon_article);
+        ImageView imgGender = helper.getView(R.id.img_tericon);
         // Taps on the follow area and the avatar reach the adapter's item-child click listener.
         helper.addOnClickListener(R.id.lay_atten);
         helper.addOnClickListener(R.id.icon_article);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -52,6 +51,6 @@ public class MedalFragmentAdapter extends BaseQuickAdapter<WearMetalInfo, BaseVi
         layoutParams1.width = mItem_width;
         holder.getView(R.id.tev_medalname).setLayoutParams(layoutParams1);
         // The light icon is used when present, with a fallback to metalIcon when it is empty.
-        GlideUtils.loadIMG(mContext, (ImageView) holder.getView(R.id.img_medalicon), Validate.isEmpty(item.getMetalLevelLightIcon())?item.getMetalIcon(): item.getMetalLevelLightIcon(), R.color.white);
+        GlideUtils.loadIMG(mContext, holder.getView(R.id.img_medalicon), Validate.isEmpty(item.getMetalLevelLightIcon())?item.getMetalIcon(): item.getMetalLevelLightIcon(), R.color.white);
     }
 }
