@@ -791,7 +791,7 @@ public class DetialActivity extends BaseActivity
     }
 
     // 点击评论时弹出删除确认框
-    CommentListAdapter.onclickCommemetListener onCommentClick=new CommentListAdapter.onclickCommemetListener() {
+    CommentListAdapter.OnCommentClickListener onCommentClick=new CommentListAdapter.OnCommentClickListener() {
         @Override
         public void onCommentClick(ListCommentsInfo.RowsBean rowsBean, int position) {
             delCommentDialog(String.valueOf(rowsBean.getCommentId()),position);

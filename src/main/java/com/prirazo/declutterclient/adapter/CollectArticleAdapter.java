@@ -72,32 +72,32 @@ public class CollectArticleAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder holder, int position, CollectArticleInfo.RowsBean real) {
+    public void onBindViewHolder(BaseRecyclerViewHolder holder, int position, CollectArticleInfo.RowsBean item) {
 
         // The type is computed again from the row. The cast matches the created holder only if the
         // row's cover has not changed without a change notification.
         if (getItemViewType(position) == BANNER_ITEM_TYPE) {
-            updateBannerItemInfo((ViewHolder_BannerItem) holder, position, real);
+            updateBannerItemInfo((ViewHolder_BannerItem) holder, position, item);
         } else if (getItemViewType(position) == ITEM_TYPE) {
-            updateItemInofo((ViewHolder) holder, position, real);
+            updateItemInfo((ViewHolder) holder, position, item);
         }
     }
 
     /**
      * Fills a row that uses the text layout. A null row leaves the recycled views as they were.
      */
-    private void updateItemInofo(ViewHolder holder, int position, CollectArticleInfo.RowsBean real) {
-        if (real == null) {
+    private void updateItemInfo(ViewHolder holder, int position, CollectArticleInfo.RowsBean item) {
+        if (item == null) {
             return;
         }
-        holder.tv_article_title.setText(real.getTitle());
+        holder.tv_article_title.setText(item.getTitle());
 
         // The content goes through RegexpUtils.getHtmlStr, and then literal "&nbsp;" entities are
         // removed, so "a&nbsp;b" shows as "ab".
-        holder.tv_content.setText(RegexpUtils.getHtmlStr(real.getContent()).replace("&nbsp;", ""));
+        holder.tv_content.setText(RegexpUtils.getHtmlStr(item.getContent()).replace("&nbsp;", ""));
 
-        holder.tv_time.setText(real.getShowDate());
-        holder.tv_browse_num.setText(StrUtils.getHits(real.getHits()));
+        holder.tv_time.setText(item.getShowDate());
+        holder.tv_browse_num.setText(StrUtils.getHits(item.getHits()));
 
         // The listener is replaced on every bind. The position it reports is the one captured here
         // and stays current only until the row is rebound.
@@ -114,16 +114,16 @@ public class CollectArticleAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
     /**
      * Fills a row with a cover image, using the cover string as the image URI.
      */
-    private void updateBannerItemInfo(ViewHolder_BannerItem holder, final int position, CollectArticleInfo.RowsBean real) {
-        if (real == null) {
+    private void updateBannerItemInfo(ViewHolder_BannerItem holder, final int position, CollectArticleInfo.RowsBean item) {
+        if (item == null) {
             return;
         }
 
-        holder.tv_article_title.setText(real.getTitle());
+        holder.tv_article_title.setText(item.getTitle());
 
-        holder.tv_time.setText(real.getShowDate());
-        holder.tv_browse_num.setText(StrUtils.getHits(real.getHits()));
-        holder.icon_article.setImageURI(Validate.isEmptyReturnStr(real.getCoverHtml()));
+        holder.tv_time.setText(item.getShowDate());
+        holder.tv_browse_num.setText(StrUtils.getHits(item.getHits()));
+        holder.icon_article.setImageURI(Validate.isEmptyReturnStr(item.getCoverHtml()));
 
         holder.img_edit.setOnClickListener(new View.OnClickListener() {
             @Override

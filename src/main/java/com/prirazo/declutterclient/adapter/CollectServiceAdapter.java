@@ -41,10 +41,10 @@ public class CollectServiceAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder holder, int position, SearchInfoResult real) {
+    public void onBindViewHolder(BaseRecyclerViewHolder holder, int position, SearchInfoResult item) {
 
        // A null row skips binding, so the recycled view keeps its previous separator state.
-       if(real==null){
+       if(item==null){
            return;
        }
        ViewHolder viewHolder=(ViewHolder)holder;

@@ -24,7 +24,7 @@ import java.util.List;
 public class CommentListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseRecyclerViewHolder, ListCommentsInfo.RowsBean> implements View.OnClickListener
         , FlexibleDividerDecoration.VisibilityProvider {
     private static final String TAG = "CommentListAdapter";
-    private onclickCommemetListener onCommentClickListener;
+    private OnCommentClickListener onCommentClickListener;
     private Activity mContext;
 
     public CommentListAdapter(Activity context, List<ListCommentsInfo.RowsBean> dataList) {
@@ -82,7 +82,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
     /**
      * Called when a comment's delete icon is tapped.
      */
-    public interface onclickCommemetListener {
+    public interface OnCommentClickListener {
         void onCommentClick(ListCommentsInfo.RowsBean data, int position);
     }
 
@@ -90,7 +90,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
      * Only one listener is kept, and a new call replaces it. While it is null, taps on the delete
      * icon do nothing.
      */
-    public void setonCommentClicklistener(onclickCommemetListener onCommentClickListener) {
+    public void setonCommentClicklistener(OnCommentClickListener onCommentClickListener) {
         this.onCommentClickListener = onCommentClickListener;
     }
 

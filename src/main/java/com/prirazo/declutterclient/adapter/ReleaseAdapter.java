@@ -115,13 +115,13 @@ public class ReleaseAdapter extends BaseRecyclerAdapter<BaseRecyclerViewHolder, 
         if (getItemViewType(position)==BANNER_ITEM_TYPE){
             updateBannerItemInfo((ViewHolder_BannerItem)baseRecyclerViewHolder,position,itemData);
         }else if (getItemViewType(position)==ITEM_TYPE){
-            updateItemInofo((ViewHolder)baseRecyclerViewHolder,position,itemData);
+            updateItemInfo((ViewHolder)baseRecyclerViewHolder,position,itemData);
         }
     }
 
 
 
-    private void updateItemInofo(ViewHolder baseRecyclerViewHolder, final int position, final IistArticleByTypeInfo.RowsBean data) {
+    private void updateItemInfo(ViewHolder baseRecyclerViewHolder, final int position, final IistArticleByTypeInfo.RowsBean data) {
 
         // A null bean leaves the recycled row showing whatever it held before.
         if (data == null) {

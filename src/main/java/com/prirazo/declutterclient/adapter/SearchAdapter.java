@@ -120,11 +120,11 @@ public class SearchAdapter extends BaseRecyclerAdapter<BaseRecyclerViewHolder, I
         if (getItemViewType(position)==BANNER_ITEM_TYPE){
             updateBannerItemInfo((ViewHolder_BannerItem)baseRecyclerViewHolder,position,itemData);
         }else if (getItemViewType(position)==ITEM_TYPE){
-            updateItemInofo((ViewHolder)baseRecyclerViewHolder,position,itemData);
+            updateItemInfo((ViewHolder)baseRecyclerViewHolder,position,itemData);
         }
     }
 
-    private void updateItemInofo(ViewHolder baseRecyclerViewHolder, int position, IistArticleByTypeInfo.RowsBean data) {
+    private void updateItemInfo(ViewHolder baseRecyclerViewHolder, int position, IistArticleByTypeInfo.RowsBean data) {
 
         // A null bean leaves the recycled row as it was.
         if (data == null) {
@@ -168,7 +168,7 @@ public class SearchAdapter extends BaseRecyclerAdapter<BaseRecyclerViewHolder, I
     }
 
     /**
-     * Mirrors updateItemInofo, adding the cover image. Changes to the shared fields belong in both
+     * Mirrors updateItemInfo, adding the cover image. Changes to the shared fields belong in both
      * methods.
      */
     private void updateBannerItemInfo(ViewHolder_BannerItem baseRecyclerViewHolder, int position, IistArticleByTypeInfo.RowsBean data) {

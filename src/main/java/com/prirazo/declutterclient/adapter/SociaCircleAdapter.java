@@ -86,10 +86,10 @@ public class SociaCircleAdapter extends BaseRecyclerAdapter<BaseRecyclerViewHold
 
         // There is only one view type, so this cast always matches the holder from
         // onCreateViewHolder.
-        updateItemInofo((ViewHolder)baseRecyclerViewHolder, position, itemData);
+        updateItemInfo((ViewHolder)baseRecyclerViewHolder, position, itemData);
     }
 
-    private void updateItemInofo(ViewHolder baseRecyclerViewHolder, int position, IistArticleByTypeInfo.RowsBean data) {
+    private void updateItemInfo(ViewHolder baseRecyclerViewHolder, int position, IistArticleByTypeInfo.RowsBean data) {
 
         // A null bean leaves the recycled row, labels included, as it was.
         if (data==null){
@@ -111,8 +111,8 @@ public class SociaCircleAdapter extends BaseRecyclerAdapter<BaseRecyclerViewHold
             list.add(split[i]);
         }
         // A new horizontal layout manager is set on every bind, including on recycled views.
-        WrapContentLinearLayoutManager gridLayoutManager = new WrapContentLinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL, false);
-        baseRecyclerViewHolder.wrapRecycler_label.setLayoutManager(gridLayoutManager);
+        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL, false);
+        baseRecyclerViewHolder.wrapRecycler_label.setLayoutManager(layoutManager);
 
         // The label adapter is cached on the view's tag and reused across binds
         Object tag = baseRecyclerViewHolder.wrapRecycler_label.getTag();

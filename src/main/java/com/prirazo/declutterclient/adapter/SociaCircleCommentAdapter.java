@@ -52,10 +52,10 @@ public class SociaCircleCommentAdapter extends BaseRecyclerAdapter<BaseRecyclerV
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder baseRecyclerViewHolder, int position, String itemData) {
 
-        updateItemInofo((ViewHolder)baseRecyclerViewHolder, position, itemData);
+        updateItemInfo((ViewHolder)baseRecyclerViewHolder, position, itemData);
     }
 
-    private void updateItemInofo(ViewHolder baseRecyclerViewHolder, int position, String data) {
+    private void updateItemInfo(ViewHolder baseRecyclerViewHolder, int position, String data) {
 
         // A null item leaves the recycled row as it was.
         if (data==null){

@@ -35,8 +35,8 @@ public class StyleLabelAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
     private int text_selected_color;
     private int text_noselected_color;
 
-    public StyleLabelAdapter(Activity context, List<DicarticleTypeInfo> replays, DicarticleTypeInfo selectDicarticle) {
-        super(replays);
+    public StyleLabelAdapter(Activity context, List<DicarticleTypeInfo> dataList, DicarticleTypeInfo selectDicarticle) {
+        super(dataList);
         mContext = context;
         this.selectDicarticle = selectDicarticle;
 
@@ -59,7 +59,7 @@ public class StyleLabelAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
     }
 
     @Override
-    public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(
                 viewGroup.getContext()).inflate(R.layout.sytlelabel_item_layout, viewGroup,
                 false));
@@ -77,9 +77,9 @@ public class StyleLabelAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
         // Both branches apply the same check, so the selected row gets base_text and every other
         // row gets color_636A75.
         if (defaultSelection == position) {
-            setBgColor(viewHolder, position == defaultSelection);
+            setLabelColor(viewHolder, position == defaultSelection);
         } else {
-            setBgColor(viewHolder, position == defaultSelection);
+            setLabelColor(viewHolder, position == defaultSelection);
         }
 
     }
@@ -101,7 +101,7 @@ public class StyleLabelAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
         }
     }
 
-    private void setBgColor(ViewHolder holder, boolean selected) {
+    private void setLabelColor(ViewHolder holder, boolean selected) {
         holder.tv_label.setTextColor(selected ? text_selected_color : text_noselected_color);
     }
 
@@ -120,7 +120,7 @@ public class StyleLabelAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
     /**
      * Returns false for every position, so a divider is drawn under every item.
      */
-    public boolean shouldHideDivider(int mPosition, RecyclerView parent) {
+    public boolean shouldHideDivider(int position, RecyclerView parent) {
 
         return false;
     }

@@ -167,14 +167,14 @@ public class SociaCircleAdapters extends BaseQuickAdapter<IistArticleByTypeInfo.
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        RoundImageView ivgif = holder.getView(R.id.friends_circle_item_avatar_view);
+        RoundImageView avatarView = holder.getView(R.id.friends_circle_item_avatar_view);
         RoundImageView simpleImg = holder.getView(R.id.simple_img);
 
 
         // Both views are cleared only when the avatar view exists in the row layout.
-        if(ivgif!=null) {
+        if(avatarView!=null) {
             // Release pending image loads for the recycled item
-            Glide.with(mContext).clear(ivgif);
+            Glide.with(mContext).clear(avatarView);
             Glide.with(mContext).clear(simpleImg);
 
         }

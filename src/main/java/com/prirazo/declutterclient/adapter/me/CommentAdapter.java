@@ -25,7 +25,7 @@ public class CommentAdapter extends BaseQuickAdapter<myNewsCommentListInfo.RowsB
     protected void convert( BaseViewHolder helper, myNewsCommentListInfo.RowsBean model) {
         RoundImageView header = helper.getView( R.id.header);
         ImageView img_icon  = helper.getView( R.id.icon_article);
-        ImageView img_gender  = helper.getView( R.id.img_tericon);
+        ImageView img_tericon  = helper.getView( R.id.img_tericon);
         // The avatar always goes through the rounded loader with radius 50. The header1 icon is
         // the fallback when the URL is empty.
         GlideUtils.loadRoundIMG(mContext, header, model.getUserAvatar(),R.mipmap.icon_header1, 50);
@@ -48,11 +48,11 @@ public class CommentAdapter extends BaseQuickAdapter<myNewsCommentListInfo.RowsB
         if (model.getIsBinding()==1){
             header.setStrokeColor(mContext.getResources().getColor(R.color.color_F8C290));
             header.setStrokeWidth(0.5f);
-            img_gender.setVisibility(View.VISIBLE);
+            img_tericon.setVisibility(View.VISIBLE);
         }else {
             header.setStrokeColor(mContext.getResources().getColor(R.color.color_F8C290));
             header.setStrokeWidth(0);
-            img_gender.setVisibility(View.GONE);
+            img_tericon.setVisibility(View.GONE);
         }
 
     }

@@ -24,7 +24,7 @@ public class FansAdapter extends BaseQuickAdapter<FocusListInfo.RowsBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, FocusListInfo.RowsBean model) {
         RoundImageView iconArticle = helper.getView(R.id.icon_article);
-        ImageView imgGender = helper.getView(R.id.img_tericon);
+        ImageView imgTericon = helper.getView(R.id.img_tericon);
         // Taps on the follow area and the avatar reach the adapter's item-child click listener.
         helper.addOnClickListener(R.id.lay_atten);
         helper.addOnClickListener(R.id.icon_article);
@@ -54,11 +54,11 @@ public class FansAdapter extends BaseQuickAdapter<FocusListInfo.RowsBean, BaseVi
         if (model.getIsBinding()==1){
             iconArticle.setStrokeColor(mContext.getResources().getColor(R.color.color_F8C290));
             iconArticle.setStrokeWidth(1);
-            imgGender.setVisibility(View.VISIBLE);
+            imgTericon.setVisibility(View.VISIBLE);
         }else {
             iconArticle.setStrokeColor(mContext.getResources().getColor(R.color.color_F8C290));
             iconArticle.setStrokeWidth(0);
-            imgGender.setVisibility(View.GONE);
+            imgTericon.setVisibility(View.GONE);
         }
 
     }

@@ -41,15 +41,15 @@ public class MedalFragmentAdapter extends BaseQuickAdapter<WearMetalInfo, BaseVi
         windowManager.getDefaultDisplay().getMetrics(metrics);
         // The width minus four 20dp gaps, split into three. E.g. 1080px at density 3 gives (1080 -
         // 4*60) / 3 = 280px.
-        int mItem_width = (metrics.widthPixels - DisplayUtil.dip2Px(mContext, 20) * 4) / 3;
+        int itemWidth = (metrics.widthPixels - DisplayUtil.dip2Px(mContext, 20) * 4) / 3;
 
         ViewGroup.LayoutParams layoutParams = holder.getView(R.id.img_medalicon).getLayoutParams();
-        layoutParams.width = mItem_width;
-        layoutParams.height = mItem_width;
+        layoutParams.width = itemWidth;
+        layoutParams.height = itemWidth;
         holder.getView(R.id.lay_item_img).setLayoutParams(layoutParams);
-        ViewGroup.LayoutParams layoutParams1 = holder.getView(R.id.tev_medalname).getLayoutParams();
-        layoutParams1.width = mItem_width;
-        holder.getView(R.id.tev_medalname).setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams nameParams = holder.getView(R.id.tev_medalname).getLayoutParams();
+        nameParams.width = itemWidth;
+        holder.getView(R.id.tev_medalname).setLayoutParams(nameParams);
         // The light icon is used when present, with a fallback to metalIcon when it is empty.
         GlideUtils.loadIMG(mContext, holder.getView(R.id.img_medalicon), Validate.isEmpty(item.getMetalLevelLightIcon())?item.getMetalIcon(): item.getMetalLevelLightIcon(), R.color.white);
     }

@@ -28,8 +28,8 @@ public class PersonPageAdapter extends BaseMultiItemQuickAdapter<IistArticleByTy
         // matching layout.
         switch (holder.getItemViewType()) {
             case 1:
-                ImageView icon_year = holder.getView(R.id.icon_article);
-                GlideUtils.loadRoundIMG(mContext, icon_year, item.getThumbnailUrl(), R.drawable.ic_img_placeholder,2);
+                ImageView icon_article = holder.getView(R.id.icon_article);
+                GlideUtils.loadRoundIMG(mContext, icon_article, item.getThumbnailUrl(), R.drawable.ic_img_placeholder,2);
                 holder.setText(R.id.tv_article_title, item.getTitle());
                 holder.setText(R.id.tv_time, item.getCreateTime());
                 holder.setText(R.id.tv_browse_num, item.getHits() + "");

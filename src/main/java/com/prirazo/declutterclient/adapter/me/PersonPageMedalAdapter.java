@@ -21,7 +21,7 @@ public class PersonPageMedalAdapter extends BaseQuickAdapter<String, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageView iv_year = helper.getView(R.id.img_medal);
-        GlideUtils.loadIMG(mContext, iv_year, item, R.color.color_9DA0A8);
+        ImageView img_medal = helper.getView(R.id.img_medal);
+        GlideUtils.loadIMG(mContext, img_medal, item, R.color.color_9DA0A8);
     }
 }
