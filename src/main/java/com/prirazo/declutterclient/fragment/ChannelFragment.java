@@ -267,8 +267,8 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
        // when the response arrives.
        API.ins().addAttention("BaseFragment", userId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object result, int errCode, String errMsg, int errSubCode, boolean fromCache, boolean isJumpAd) {
-                switch (errCode){
+            public boolean onStringResponse(Object result, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                switch (code){
                     case 200:
                         IistArticleByTypeInfo.RowsBean bxva=(IistArticleByTypeInfo.RowsBean)sociaCircleAdapter.getData().get(position);
                         bxva.setIsAttention(1);
@@ -287,7 +287,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                         DialogUtils.showGetMedalDialog(getActivity(), result);
                         break;
                     default:
-                        showText(errMsg);
+                        showText(msg);
                         break;
                 }
                 return false;
@@ -303,8 +303,8 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
        // Mirrors addAttention, but sets the flag to 0 and shows no medal dialog.
        API.ins().removeAttention("BaseFragment", userId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object result, int errCode, String errMsg, int errSubCode, boolean fromCache, boolean isJumpAd) {
-                switch (errCode){
+            public boolean onStringResponse(Object result, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                switch (code){
                     case 200:
                         IistArticleByTypeInfo.RowsBean bxva=(IistArticleByTypeInfo.RowsBean)sociaCircleAdapter.getData().get(position);
                         bxva.setIsAttention(0);
@@ -319,7 +319,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                         EventBus.getDefault().post(new MessageEvent(2013, info));
                         break;
                     default:
-                        showText(errMsg);
+                        showText(msg);
                         break;
                 }
                 return false;
@@ -335,8 +335,8 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
     public void addRelationLikes(String articleId, int position){
        API.ins().addRelationLikes("BaseFragment", articleId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object result, int errCode, String errMsg, int errSubCode, boolean fromCache, boolean isJumpAd) {
-                switch (errCode){
+            public boolean onStringResponse(Object result, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                switch (code){
                     case 200:
                         IistArticleByTypeInfo.RowsBean bxva=(IistArticleByTypeInfo.RowsBean)sociaCircleAdapter.getData().get(position);
                         bxva.setIsLikes(1);
@@ -358,7 +358,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                         DialogUtils.showGetMedalDialog(getActivity(), result);
                         break;
                     default:
-                        showText(errMsg);
+                        showText(msg);
                         break;
                 }
                 return false;
@@ -374,8 +374,8 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
     public void removeLike(String articleId, int position){
         API.ins().removeLike("BaseFragment",articleId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object result, int errCode, String errMsg, int errSubCode, boolean fromCache, boolean isJumpAd) {
-                switch (errCode){
+            public boolean onStringResponse(Object result, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                switch (code){
                     case 200:
                         IistArticleByTypeInfo.RowsBean bxva=(IistArticleByTypeInfo.RowsBean)sociaCircleAdapter.getData().get(position);
                         bxva.setIsLikes(0);
@@ -391,7 +391,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                         EventBus.getDefault().post(new MessageEvent(2000, null));
                         break;
                     default:
-                        showText(errMsg);
+                        showText(msg);
                         break;
                 }
                 return false;
@@ -403,11 +403,11 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
         // Requests page pageNum, with pageSize of 10 rows, for channel id.
         API.ins().getListArticleByType( "BaseFragment", id,  "", new ArrayList<>(),pageNum, pageSize,  new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object result, int errCode, String errMsg, int errSubCode, boolean fromCache, boolean isJumpAd) {
+            public boolean onStringResponse(Object result, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                 // Runs for every result, success or not, so a dialog opened by the empty retry is
                 // always closed.
                 hideLoadingDialog();
-                switch (errCode) {
+                switch (code) {
                     case 200:
                         IistArticleByTypeInfo bxvaInfo = new Gson().fromJson(result.toString(), IistArticleByTypeInfo.class);
                         rowsBeans=bxvaInfo.getRows();
@@ -423,7 +423,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                             emptyLayout.showEmptyOrError(-1);
                         }
                         stopSpinners();
-                        showText(errMsg);
+                        showText(msg);
                         break;
                 }
                 return false;

@@ -169,21 +169,21 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
 
     /**
      * Reads the row at position from the adapter's list. The row is taken out of dataList only
-     * when the server answers 200. Any other code shows desc and leaves the list unchanged.
+     * when the server answers 200. Any other code shows msg and leaves the list unchanged.
      */
     public void removeStore(int position) {
         CollectArticleInfo.RowsBean bean = collectArticleAdapter.getDataList().get(position);
         String articleId = String.valueOf(bean.getArticleId());
         API.ins().removeStore("BaseFragment", articleId, "1", new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object object, int requestId, String desc, int pos, boolean isCache, boolean isLoginTimeOut) {
-                if (requestId == 200) {
+            public boolean onStringResponse(Object object, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                if (code == 200) {
                     showText("收藏已取消");
                     collectArticleAdapter.notifyItemRemoved(position);
                     dataList.remove(position);
                     collectArticleAdapter.notifyDataSetChanged();
                 } else {
-                    showText(desc);
+                    showText(msg);
                 }
                 return false;
             }
@@ -333,15 +333,15 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
      * 获取收藏文章列表
      */
     public void getDta() {
-        // Requests page pageNum with pageSize rows. On login timeout, the same request is sent
+        // Requests page pageNum with pageSize rows. When isFromCache is set, the same request is sent
         // again with the same pageNum. A 200 response is parsed from object.toString() with Gson.
         API.ins().listMyFavorites("tag", "1", pageNum, pageSize, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object object, int requestId, String desc, int pos, boolean isCache, boolean isLoginTimeOut) {
-                if (isLoginTimeOut) {
+            public boolean onStringResponse(Object object, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                if (isFromCache) {
                     getDta();
                 } else {
-                    if (requestId == 200) {
+                    if (code == 200) {
                         CollectArticleInfo info = new Gson().fromJson(object.toString(), CollectArticleInfo.class);
                         rowsBeans = info.getRows();
                         setData(rowsBeans);

@@ -145,8 +145,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // any other result, the list saved by an earlier success is used instead.
         API.ins().getDicArticleType("tag", new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int resultCode, String methodName, int id, boolean isFromCache, boolean isResponseLatest) {
-                if (resultCode == 200 && !TextUtils.isEmpty(response.toString())) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                if (code == 200 && !TextUtils.isEmpty(response.toString())) {
                     if (!Validate.isEmptyOrStrEmpty(response)) {
                         Type type = new TypeToken<List<DicarticleTypeInfo>>() {
                         }.getType();
@@ -183,8 +183,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // failed request leaves both buttons as laid out.
         API.ins().listSerJumpSmallPro("BaseFragment", new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int resultCode, String methodName, int id, boolean isFromCache, boolean isResponseLatest) {
-                if (resultCode == 200 && !TextUtils.isEmpty(response.toString()) && !Validate.isEmptyOrStrEmpty(response)) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                if (code == 200 && !TextUtils.isEmpty(response.toString()) && !Validate.isEmptyOrStrEmpty(response)) {
                     Type type = new TypeToken<List<IistSerJumpSmallProInfo>>() {
                     }.getType();
                     List<IistSerJumpSmallProInfo> quitLogin = new Gson().fromJson(response.toString(), type);
@@ -378,10 +378,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void getSelectAlertMetal() {
         API.ins().selectAlertMetal("BaseFragment", new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int resultCode, String methodName, int id, boolean isFromCache, boolean isResponseLatest) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                 // Only a 200 result is parsed. The medal dialog appears only when getIsAcquire()
                 // is 1, and its click callback does nothing.
-                if (resultCode == 200) {
+                if (code == 200) {
                     SelectAlertMetalInfo selectAlertMetalInfo = new Gson().fromJson(response.toString(), SelectAlertMetalInfo.class);
                     if (selectAlertMetalInfo.getAlert().getIsAcquire() == 1) {
                         new GetMedalDialog(getActivity(), getActivity(), selectAlertMetalInfo.getAlert(), new GetMedalDialog.OnDialogClickListener() {

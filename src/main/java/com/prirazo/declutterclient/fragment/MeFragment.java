@@ -236,8 +236,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, On
     public void getData() {
         API.ins().getUserInfo("tag", new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int errCode, String errMsg, int tag, boolean isCacheData, boolean isLoadingDialogShow) {
-                if (errCode == 200) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                if (code == 200) {
                     uInfo = new Gson().fromJson(response.toString(), UserInformationInfo.class);
                     PreferenceHelper.getInstance().putInt("isWeixinBinding", uInfo.getIsWeixinBinding());
                     setData();
@@ -248,9 +248,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, On
                     // error view reloads through getData.
                     emptyLayout.showEmptyOrError(-1);
                     //后台重试
-                    if (isLoadingDialogShow) {
+                    if (isFromCache) {
                         // This retries straight away whenever the failed callback reports
-                        // isLoadingDialogShow, and it repeats for as long as failures keep
+                        // isFromCache, and it repeats for as long as failures keep
                         // reporting it.
                         getData();
                     }
@@ -266,8 +266,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, On
     public void getMyNewsCount() {
         API.ins().getCountWebNotice("tag", new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int errCode, String errMsg, int tag, boolean isCacheData, boolean isLoadingDialogShow) {
-                if (errCode == 200) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                if (code == 200) {
                     webNoticeInfo = new Gson().fromJson(response.toString(), CountWebNoticeInfo.class);
                     // The badge is the sum of three counters. For example, 2 comments plus 1
                     // notice plus 0 medals shows "3" and posts 5003 "1".

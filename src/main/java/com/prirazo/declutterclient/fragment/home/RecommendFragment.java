@@ -255,13 +255,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         // been replaced before the response arrives.
         API.ins().addRelationLikes("BaseFragment", articleId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int errcode, String errmsg, int totalCount, boolean isCached, boolean needRetry) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                 // The same call is repeated with the same arguments for as long as the callback
-                // reports needRetry.
-                if (needRetry) {
+                // reports isFromCache.
+                if (isFromCache) {
                     addRelationLikes(articleId, position);
                 } else {
-                    if (errcode == 200) {
+                    if (code == 200) {
                         IistArticleByTypeInfo.RowsBean item = sociaCircleAdapter.getData().get(position);
                         item.setIsLikes(1);
                         item.setLikes(item.getLikes() + 1);
@@ -281,7 +281,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                         EventBus.getDefault().post(new MessageEvent(2013, info));
                         DialogUtils.showGetMedalDialog(getActivity(), response);
                     } else {
-                        showText(errmsg);
+                        showText(msg);
                     }
                 }
                 return false;
@@ -295,11 +295,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     public void removeLike(String articleId, int position) {
         API.ins().removeLike("BaseFragment", articleId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int errcode, String errmsg, int totalCount, boolean isCached, boolean needRetry) {
-                if (needRetry) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                if (isFromCache) {
                     removeLike(articleId, position);
                 } else {
-                    if (errcode == 200) {
+                    if (code == 200) {
                         IistArticleByTypeInfo.RowsBean item = sociaCircleAdapter.getData().get(position);
                         item.setIsLikes(0);
                         item.setLikes(item.getLikes() - 1);
@@ -311,7 +311,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                         info.setUserId(-1);
                         EventBus.getDefault().post(new MessageEvent(2013, info));
                     } else {
-                        showText(errmsg);
+                        showText(msg);
                     }
                 }
                 return false;
@@ -325,10 +325,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     public void addAttention(String userId, int position) {
         API.ins().addAttention("BaseFragment", userId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int errcode, String errmsg, int totalCount, boolean isCached, boolean needRetry) {
-                // needRetry is not checked here, so a retry signal ends up in the error branch
-                // with errmsg.
-                if (errcode == 200) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                // isFromCache is not checked here, unlike in the other calls, so no request is sent
+                // again.
+                if (code == 200) {
                     IistArticleByTypeInfo.RowsBean item = sociaCircleAdapter.getData().get(position);
                     item.setIsAttention(1);
                     sociaCircleAdapter.notifyDataSetChanged();
@@ -342,7 +342,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                     EventBus.getDefault().post(new MessageEvent(2013, info));
                     DialogUtils.showGetMedalDialog(getActivity(), response);
                 } else {
-                    showText(errmsg);
+                    showText(msg);
                 }
                 return false;
             }
@@ -355,11 +355,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     public void removeAttention(String userId, int position) {
         API.ins().removeAttention("BaseFragment", userId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int errcode, String errmsg, int totalCount, boolean isCached, boolean needRetry) {
-                if (needRetry) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                if (isFromCache) {
                     removeAttention(userId, position);
                 } else {
-                    if (errcode == 200) {
+                    if (code == 200) {
                         IistArticleByTypeInfo.RowsBean item = sociaCircleAdapter.getData().get(position);
                         item.setIsAttention(0);
                         sociaCircleAdapter.notifyDataSetChanged();
@@ -373,7 +373,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                         EventBus.getDefault().post(new MessageEvent(2000, info));
                         EventBus.getDefault().post(new MessageEvent(2013, info));
                     } else {
-                        showText(errmsg);
+                        showText(msg);
                     }
                 }
                 return false;
@@ -389,11 +389,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         API.ins().getListRecommandArticle("BaseFragment",
                 "", new ArrayList<>(), pageNum, pageSize, new StringResponseCallback() {
                     @Override
-                    public boolean onStringResponse(Object response, int errcode, String errmsg, int totalCount, boolean isCached, boolean needRetry) {
+                    public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                         // Both callbacks hide the dialog, so it closes on whichever response
                         // arrives first.
                         hideLoadingDialog();
-                        if (errcode == 200) {
+                        if (code == 200) {
                             IistArticleByTypeInfo bInfo = new Gson().fromJson(response.toString(), IistArticleByTypeInfo.class);
                             rowsBeans = bInfo.getRows();
                             setData(rowsBeans);
@@ -407,16 +407,16 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                                 emptyLayout.showEmptyOrError(-1);
                             }
                             stopSpinners();
-                            showText(errmsg);
+                            showText(msg);
                         }
                         return false;
                     }
                 });
         API.ins().listBanner("BaseFragment", new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int errcode, String errmsg, int totalCount, boolean isCached, boolean needRetry) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                 hideLoadingDialog();
-                if (errcode == 200) {
+                if (code == 200) {
                     // An empty body, an empty list or a non-200 reply all hide the banner rather
                     // than leaving stale slides.
                     if (!TextUtils.isEmpty(response.toString())) {

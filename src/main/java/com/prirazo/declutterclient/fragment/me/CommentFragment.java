@@ -156,12 +156,12 @@ public class CommentFragment extends BaseFragment implements OnRefreshListener, 
                 pageSize,
                 new StringResponseCallback() {
                     @Override
-                    public boolean onStringResponse(Object response, int id, String msg, int isSuccess, boolean cache, boolean json) {
+                    public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                         hideLoadingDialog();
-                        // A true json flag sends the same request again for the same page.
-                        if (json) {
+                        // A true isFromCache sends the same request again for the same page.
+                        if (isFromCache) {
                             getListData();
-                        } else if (id == 200) {
+                        } else if (code == 200) {
                             Gson gson = new Gson();
                             myNewsCommentListInfo s = gson.fromJson(response.toString(), myNewsCommentListInfo.class);
                             rowsBeans = s.getRows();

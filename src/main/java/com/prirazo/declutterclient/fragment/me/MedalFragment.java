@@ -150,11 +150,10 @@ public class MedalFragment extends BaseFragment {
         if ("1".equals(type)) {
             API.ins().getListMyMetals(BaseFragment.class.getSimpleName(), id, new StringResponseCallback() {
                 @Override
-                public boolean onStringResponse(Object response, int id, String source, int errorCode, boolean isInCache, boolean isFailPost) {
-                    // Here id is the callback parameter (the response status), not the field. Only
-                    // status 200 with a non-empty body updates the list. Any other response keeps
+                public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                    // Only status 200 with a non-empty body updates the list. Any other response keeps
                     // the current list and does not switch to the error layout.
-                    if (id == 200 && !TextUtils.isEmpty(response.toString())) {
+                    if (code == 200 && !TextUtils.isEmpty(response.toString())) {
                         setData(response);
                     }
                     return false;
@@ -163,8 +162,8 @@ public class MedalFragment extends BaseFragment {
         } else {
             API.ins().getOtherUserListMetals(BaseFragment.class.getSimpleName(), userId, id, new StringResponseCallback() {
                 @Override
-                public boolean onStringResponse(Object response, int id, String source, int errorCode, boolean isInCache, boolean isFailPost) {
-                    if (id == 200 && !TextUtils.isEmpty(response.toString())) {
+                public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                    if (code == 200 && !TextUtils.isEmpty(response.toString())) {
                         setData(response);
                     }
                     return false;

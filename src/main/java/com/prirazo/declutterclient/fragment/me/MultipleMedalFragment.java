@@ -126,8 +126,8 @@ public class MultipleMedalFragment extends BaseFragment {
                 // rather than read from the response, so the label follows the flipped value.
                 API.ins().updateWear("tag", info.getAwardedId(), new StringResponseCallback() {
                     @Override
-                    public boolean onStringResponse(Object response, int id, String source, int errorCode, boolean isInCache, boolean isFailPost) {
-                        switch (id) {
+                    public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                        switch (code) {
                             case 200:
                                 info.setIsWear(!info.isIsWear());
                                 if (info.isIsWear()) {
