@@ -171,7 +171,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                 // Remembered so that a later hit-count event updates this row.
                 pos=position;
                 ViewGT.viewDetialActivity(getActivity(),"2",
-                        ((IistArticleByTypeInfo.RowsBean)sociaCircleAdapter.getData().get(position)).getArticleId());
+                        sociaCircleAdapter.getData().get(position).getArticleId());
             }
         });
 
@@ -179,8 +179,8 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // articleId and pos are overwritten on every child click, including avatar clicks.
-                IistArticleByTypeInfo.RowsBean bxva=(IistArticleByTypeInfo.RowsBean) sociaCircleAdapter.getData().get(position);
-                articleId=String.valueOf(bxva.getArticleId());
+                IistArticleByTypeInfo.RowsBean item=sociaCircleAdapter.getData().get(position);
+                articleId=String.valueOf(item.getArticleId());
                 pos=position;
                 switch (view.getId()) {
                     case R.id.ll_fabulous:
@@ -193,9 +193,9 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 
                         }else {
                             // Only flags 1 and 0 are acted on; any other value does nothing.
-                            if (bxva.getIsLikes()==1){
+                            if (item.getIsLikes()==1){
                                 removeLike(articleId,position);
-                            }else if(bxva.getIsLikes()==0){
+                            }else if(item.getIsLikes()==0){
                                 addRelationLikes(articleId,position);
                             }
 
@@ -207,18 +207,18 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                         if( UserConfig.getUser().getUserId()==0){
                             LoginUtils.login(getActivity());
                         }else {
-                            if (bxva.getIsAttention()==1){
+                            if (item.getIsAttention()==1){
                                 // Follow targets the article's author, not the article.
-                                removeAttention(String.valueOf(bxva.getUserId()),position);
-                            }else if (bxva.getIsAttention()==0){
-                                addAttention(String.valueOf(bxva.getUserId()),position);
+                                removeAttention(String.valueOf(item.getUserId()),position);
+                            }else if (item.getIsAttention()==0){
+                                addAttention(String.valueOf(item.getUserId()),position);
                             }
 
                         }
                         break;
                     case R.id.friends_circle_item_avatar_view:
                         Bundle bundle=new Bundle();
-                        bundle.putString("userId",String.valueOf(bxva.getUserId()));
+                        bundle.putString("userId",String.valueOf(item.getUserId()));
                         ActivityUtils.jump(getActivity(), PersonPageActivity.class, -1, bundle);
                         break;
 
@@ -270,17 +270,17 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
             public boolean onStringResponse(Object result, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                 switch (code){
                     case 200:
-                        IistArticleByTypeInfo.RowsBean bxva=(IistArticleByTypeInfo.RowsBean)sociaCircleAdapter.getData().get(position);
-                        bxva.setIsAttention(1);
+                        IistArticleByTypeInfo.RowsBean item=sociaCircleAdapter.getData().get(position);
+                        item.setIsAttention(1);
                         sociaCircleAdapter.notifyItemChanged(position);
                         // Besides 3002, the updated info goes out as 2000 and 2013. This fragment
                         // receives its own 2013. Because userId is not -1, that event sets the
                         // follow flag on every row with the same author or the same article.
                         EventBus.getDefault().post(new MessageEvent(3002, null));
-                        info.setIsLike(bxva.getIsLikes());
+                        info.setIsLike(item.getIsLikes());
                         info.setIsAttention(1);
-                        info.setArticleId(bxva.getArticleId());
-                        info.setUserId(bxva.getUserId());
+                        info.setArticleId(item.getArticleId());
+                        info.setUserId(item.getUserId());
                         EventBus.getDefault().post(new MessageEvent(2000, info));
                         EventBus.getDefault().post(new MessageEvent(2013, info));
                         // Shown only after a successful follow, and given the raw response.
@@ -306,15 +306,15 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
             public boolean onStringResponse(Object result, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                 switch (code){
                     case 200:
-                        IistArticleByTypeInfo.RowsBean bxva=(IistArticleByTypeInfo.RowsBean)sociaCircleAdapter.getData().get(position);
-                        bxva.setIsAttention(0);
+                        IistArticleByTypeInfo.RowsBean item=sociaCircleAdapter.getData().get(position);
+                        item.setIsAttention(0);
                         sociaCircleAdapter.notifyItemChanged(position);
 
                         EventBus.getDefault().post(new MessageEvent(3002, null));
-                        info.setIsLike(bxva.getIsLikes());
+                        info.setIsLike(item.getIsLikes());
                         info.setIsAttention(0);
-                        info.setArticleId(bxva.getArticleId());
-                        info.setUserId(bxva.getUserId());
+                        info.setArticleId(item.getArticleId());
+                        info.setUserId(item.getUserId());
                         EventBus.getDefault().post(new MessageEvent(2000, info));
                         EventBus.getDefault().post(new MessageEvent(2013, info));
                         break;
@@ -338,16 +338,16 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
             public boolean onStringResponse(Object result, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                 switch (code){
                     case 200:
-                        IistArticleByTypeInfo.RowsBean bxva=(IistArticleByTypeInfo.RowsBean)sociaCircleAdapter.getData().get(position);
-                        bxva.setIsLikes(1);
+                        IistArticleByTypeInfo.RowsBean item=sociaCircleAdapter.getData().get(position);
+                        item.setIsLikes(1);
                         // The count changes locally by one, with no reload from the server; for
                         // example, 12 likes becomes 13.
-                        bxva.setLikes(bxva.getLikes() + 1);
+                        item.setLikes(item.getLikes() + 1);
                         sociaCircleAdapter.notifyItemChanged(position);
                         info.setIsLike(1);
-                        info.setLikes(bxva.getLikes());
-                        info.setArticleId(bxva.getArticleId());
-                        info.setUserId(bxva.getUserId());
+                        info.setLikes(item.getLikes());
+                        info.setArticleId(item.getArticleId());
+                        info.setUserId(item.getUserId());
                         // A like sends only 2000, not 2013, so other rows in this list are not
                         // patched.
                         EventBus.getDefault().post(new MessageEvent(2000, info));
@@ -377,15 +377,15 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
             public boolean onStringResponse(Object result, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                 switch (code){
                     case 200:
-                        IistArticleByTypeInfo.RowsBean bxva=(IistArticleByTypeInfo.RowsBean)sociaCircleAdapter.getData().get(position);
-                        bxva.setIsLikes(0);
+                        IistArticleByTypeInfo.RowsBean item=sociaCircleAdapter.getData().get(position);
+                        item.setIsLikes(0);
                         // Local decrement; for example, 13 likes becomes 12.
-                        bxva.setLikes(bxva.getLikes() - 1);
+                        item.setLikes(item.getLikes() - 1);
                         sociaCircleAdapter.notifyItemChanged(position);
                         info.setIsLike(0);
-                        info.setLikes(bxva.getLikes());
-                        info.setArticleId(bxva.getArticleId());
-                        info.setUserId(bxva.getUserId());
+                        info.setLikes(item.getLikes());
+                        info.setArticleId(item.getArticleId());
+                        info.setUserId(item.getUserId());
                         // An unlike posts 2000 with no payload; the filled info object is not
                         // sent.
                         EventBus.getDefault().post(new MessageEvent(2000, null));
@@ -409,8 +409,8 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                 hideLoadingDialog();
                 switch (code) {
                     case 200:
-                        IistArticleByTypeInfo bxvaInfo = new Gson().fromJson(result.toString(), IistArticleByTypeInfo.class);
-                        rowsBeans=bxvaInfo.getRows();
+                        IistArticleByTypeInfo articleInfo = new Gson().fromJson(result.toString(), IistArticleByTypeInfo.class);
+                        rowsBeans=articleInfo.getRows();
                         setData(rowsBeans);
                         break;
                     default:
@@ -481,8 +481,8 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
             case 2013:
                 if ("1".equals(event.mMessage)) {
                     // pos comes from the last click and is not checked against the current list.
-                    IistArticleByTypeInfo.RowsBean bxva=(IistArticleByTypeInfo.RowsBean)sociaCircleAdapter.getData().get(pos);
-                    bxva.setHits(bxva.getHits()+1);
+                    IistArticleByTypeInfo.RowsBean item=sociaCircleAdapter.getData().get(pos);
+                    item.setHits(item.getHits()+1);
                     sociaCircleAdapter.notifyItemChanged(pos);
                 } else if ("2".equals(event.mMessage)) {
                     pageNum = 1;
@@ -490,20 +490,20 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                 }else {
                     // Any other payload must be a BInfo. A row matches on an equal article id or
                     // an equal user id.
-                    BInfo bxva = (BInfo) event.mMessage;
-                    if (!Validate.isEmptyOrStrEmpty(bxva)) {
+                    BInfo bInfo = (BInfo) event.mMessage;
+                    if (!Validate.isEmptyOrStrEmpty(bInfo)) {
                         int  size=sociaCircleAdapter.getData().size();
                         for(int i=0;i<size;i++){
-                            IistArticleByTypeInfo.RowsBean bxvat= (IistArticleByTypeInfo.RowsBean) sociaCircleAdapter.getData().get(i);
-                            if( bxvat.getArticleId()==bxva.getArticleId()|| bxvat.getUserId()==bxva.getUserId()){
+                            IistArticleByTypeInfo.RowsBean item= sociaCircleAdapter.getData().get(i);
+                            if( item.getArticleId()==bInfo.getArticleId()|| item.getUserId()==bInfo.getUserId()){
                                // A userId of -1 carries a like or comment update; any other value
                                // carries a follow change.
-                               if( bxva.getUserId()==-1){
-                                   bxvat.setLikes(bxva.getLikes());
-                                   bxvat.setIsLikes(bxva.getIsLike());
-                                   bxvat.setComments(bxva.getComments());
+                               if( bInfo.getUserId()==-1){
+                                   item.setLikes(bInfo.getLikes());
+                                   item.setIsLikes(bInfo.getIsLike());
+                                   item.setComments(bInfo.getComments());
                                }else {
-                                   bxvat.setIsAttention(bxva.getIsAttention());
+                                   item.setIsAttention(bInfo.getIsAttention());
                                }
                             }
                         }

@@ -394,8 +394,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                         // arrives first.
                         hideLoadingDialog();
                         if (code == 200) {
-                            IistArticleByTypeInfo bInfo = new Gson().fromJson(response.toString(), IistArticleByTypeInfo.class);
-                            rowsBeans = bInfo.getRows();
+                            IistArticleByTypeInfo articleInfo = new Gson().fromJson(response.toString(), IistArticleByTypeInfo.class);
+                            rowsBeans = articleInfo.getRows();
                             setData(rowsBeans);
                         } else {
                             // A failed load-more rolls pageNum back and keeps the loaded list on
