@@ -117,14 +117,14 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
         emptyLayout.setErrorButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDta();
+                getData();
             }
         });
 
         emptyLayout.setEmptyButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDta();
+                getData();
             }
         });
 
@@ -264,13 +264,13 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
                     LoginUtils.login(getActivity());
                 }else {
                     pageNum = 1;
-                    getDta();
+                    getData();
                 }
                 break;
             case 5001:
                 if ("1".equals(event.mMessage)) {
                     pageNum = 1;
-                    getDta();
+                    getData();
                 } else {
                     dataList.clear();
                     collectArticleAdapter.setDataList(dataList);
@@ -319,27 +319,27 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
     @Override
     public void onLoadMore() {
         pageNum++;
-        getDta();
+        getData();
     }
 
     @Override
     public void onRefresh() {
         pageNum = 1;
-        getDta();
+        getData();
 
     }
 
     /**
      * 获取收藏文章列表
      */
-    public void getDta() {
+    public void getData() {
         // Requests page pageNum with pageSize rows. When isFromCache is set, the same request is sent
         // again with the same pageNum. A 200 response is parsed from object.toString() with Gson.
         API.ins().listMyFavorites("tag", "1", pageNum, pageSize, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(Object object, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                 if (isFromCache) {
-                    getDta();
+                    getData();
                 } else {
                     if (code == 200) {
                         CollectArticleInfo info = new Gson().fromJson(object.toString(), CollectArticleInfo.class);

@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     View rootView;
     DicarticleTypeInfo info = new DicarticleTypeInfo();
     private TabAdapter pageAdapter;
-    private List<DicarticleTypeInfo> chinesList;
+    private List<DicarticleTypeInfo> channelList;
     private RecommendFragment recommendFragment;
     private ChannelFragment channelFragment;
     int pos;
@@ -114,18 +114,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        if (chinesList == null) {
-            chinesList = new ArrayList<>();
+        if (channelList == null) {
+            channelList = new ArrayList<>();
         }
-        if (chinesList != null && chinesList.size() > 0) {
-            chinesList.clear();
+        if (channelList != null && channelList.size() > 0) {
+            channelList.clear();
         }
         scrolltextview.setOnItemClickListener(new VerticalTextview.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 pos = position;
                 Bundle bundle = new Bundle();
-                bundle.putString("", chinesList.get(position).getDictValue());
+                bundle.putString("", channelList.get(position).getDictValue());
                 ActivityUtils.jump(getActivity(), SearchActivity.class, -1, bundle);
             }
         });
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         info.setDictCode(-1);
         info.setDictLabel("推荐");
         info.setDictValue("-1");
-        chinesList.add(0, info);
+        channelList.add(0, info);
         initClick();
         getData();
     }
@@ -153,25 +153,25 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         List<DicarticleTypeInfo> listDict = new Gson().fromJson(response.toString(), type);
                         // The saved list includes the fixed first entry, so the fallback branch
                         // rebuilds the same tab order.
-                        chinesList.addAll(listDict);
+                        channelList.addAll(listDict);
                         //保存首页版块
-                        UserConfig.setDicarticleTypeInfo(chinesList);
+                        UserConfig.setDicarticleTypeInfo(channelList);
                         //显示版块
                         List<String> mDataList = new ArrayList<>();
-                        for (int i = 0; i < chinesList.size(); i++) {
-                            mDataList.add(chinesList.get(i).getDictLabel());
+                        for (int i = 0; i < channelList.size(); i++) {
+                            mDataList.add(channelList.get(i).getDictLabel());
                         }
                         loadChannels();
                     }
                 } else {
-                    chinesList.clear();
+                    channelList.clear();
                     // This replaces the list object, so whatever the saved copy holds becomes the
                     // tab source.
-                    chinesList = UserConfig.getDicarticleTypeInfo();
+                    channelList = UserConfig.getDicarticleTypeInfo();
                     List<String> mDataList = new ArrayList<>();
                     // 版块的列表
-                    for (int i = 0; i < chinesList.size(); i++) {
-                        mDataList.add(chinesList.get(i).getDictLabel());
+                    for (int i = 0; i < channelList.size(); i++) {
+                        mDataList.add(channelList.get(i).getDictLabel());
                     }
                     loadChannels();
                 }
@@ -187,17 +187,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (code == 200 && !TextUtils.isEmpty(response.toString()) && !Validate.isEmptyOrStrEmpty(response)) {
                     Type type = new TypeToken<List<IistSerJumpSmallProInfo>>() {
                     }.getType();
-                    List<IistSerJumpSmallProInfo> quitLogin = new Gson().fromJson(response.toString(), type);
-                    UserConfig.setIistSerJumpSmallProInfo(quitLogin);
-                    for (int i = 0; i < quitLogin.size(); i++) {
-                        if ("1".equals(quitLogin.get(i).getSmallType())) {
-                            if (quitLogin.get(i).getIsEnable() == 1) {
+                    List<IistSerJumpSmallProInfo> smallProList = new Gson().fromJson(response.toString(), type);
+                    UserConfig.setIistSerJumpSmallProInfo(smallProList);
+                    for (int i = 0; i < smallProList.size(); i++) {
+                        if ("1".equals(smallProList.get(i).getSmallType())) {
+                            if (smallProList.get(i).getIsEnable() == 1) {
                                 imgShop.setVisibility(View.VISIBLE);
                             } else {
                                 imgShop.setVisibility(View.GONE);
                             }
-                        } else if ("2".equals(quitLogin.get(i).getSmallType())) {
-                            if (quitLogin.get(i).getIsEnable() == 1) {
+                        } else if ("2".equals(smallProList.get(i).getSmallType())) {
+                            if (smallProList.get(i).getIsEnable() == 1) {
                                 imgConsult.setVisibility(View.VISIBLE);
                             } else {
                                 imgConsult.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
     /**
-     * Rebuilds the whole pager from chinesList each time, replacing the previous adapter and its
+     * Rebuilds the whole pager from channelList each time, replacing the previous adapter and its
      * fragments. Nothing is built once the fragment has left its activity before the tags arrive.
      */
     private void loadChannels() {
@@ -225,18 +225,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         pageAdapter = new TabAdapter(getFragmentManager());
-        for (int i = 0; chinesList != null && i < chinesList.size(); i++) {
+        for (int i = 0; channelList != null && i < channelList.size(); i++) {
             if (i == 0) {
-                recommendFragment = RecommendFragment.newInstance(chinesList.get(i).getDictValue());
-                pageAdapter.addFragment(recommendFragment, chinesList.get(i).getDictLabel());
+                recommendFragment = RecommendFragment.newInstance(channelList.get(i).getDictValue());
+                pageAdapter.addFragment(recommendFragment, channelList.get(i).getDictLabel());
             } else {
-                channelFragment = ChannelFragment.newInstance(chinesList.get(i).getDictValue());
-                pageAdapter.addFragment(channelFragment, chinesList.get(i).getDictLabel());
+                channelFragment = ChannelFragment.newInstance(channelList.get(i).getDictValue());
+                pageAdapter.addFragment(channelFragment, channelList.get(i).getDictLabel());
             }
         }
         // Keeps every page alive. With 5 tabs the limit is 7 pages on each side, which is more
         // than any page can be from the current one.
-        vpTags.setOffscreenPageLimit(chinesList.size() + 2);
+        vpTags.setOffscreenPageLimit(channelList.size() + 2);
         vpTags.setAdapter(pageAdapter);
         vpTags.setCurrentItem(0);
         stlTags.setViewPager(vpTags);
@@ -272,13 +272,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
     /**
-     * Expects stlTags to hold one TextView tab per chinesList entry. The selected tab is bold and
+     * Expects stlTags to hold one TextView tab per channelList entry. The selected tab is bold and
      * dark and the rest are normal and grey. A position outside the list leaves every tab
      * unselected.
      */
     public void setTextType(int position) {
         TextView tab = null;
-        for (int i = 0; i < chinesList.size(); i++) {
+        for (int i = 0; i < channelList.size(); i++) {
             tab = (TextView) stlTags.getTabAt(i);
             if (i == position) {
                 tab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -428,15 +428,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         HashMap<String, Object> umStat = new HashMap<>();
         // A new IWXAPI handle is created on every tap. The "1" and "2" passed on match the
         // smallType values that decide whether these buttons are shown.
-        final IWXAPI mWxApi = WXAPIFactory.createWXAPI(getActivity(), AppConstants.WX_APP_ID, false);
+        final IWXAPI wxApi = WXAPIFactory.createWXAPI(getActivity(), AppConstants.WX_APP_ID, false);
         switch (view.getId()) {
             case R.id.img_shop:
                 UMUtils.UMBuriedPoint(getActivity(), "Storage_mall", umStat);
-                DialogUtils.showAppletDialog(getActivity(), mWxApi, "1");
+                DialogUtils.showAppletDialog(getActivity(), wxApi, "1");
                 break;
             case R.id.img_consult:
                 UMUtils.UMBuriedPoint(getActivity(), "collect", umStat);
-                DialogUtils.showAppletDialog(getActivity(), mWxApi, "2");
+                DialogUtils.showAppletDialog(getActivity(), wxApi, "2");
                 break;
         }
     }

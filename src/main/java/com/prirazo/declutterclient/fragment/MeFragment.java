@@ -157,7 +157,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, On
     /**
      * Set only by event 3002. While true, every setData for a bound user shows the header guide.
      */
-    Boolean isDown = false;
+    Boolean showGuide = false;
     //权限请求码
     private static final int REQUEST_CODE_PERMISSION = 1;
     //存储相关权限
@@ -308,7 +308,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, On
             header.setStrokeColor(getActivity().getResources().getColor(R.color.color_F8C290));
             header.setStrokeWidth(1);
             imgTericon.setVisibility(View.VISIBLE);
-            if (isDown) {
+            if (showGuide) {
                 NewbieGuide.with(getActivity())//传入activity
                         .setLabel("meFragment")//设置引导层标示，用于区分不同引导层，必传！否则报错
                         .addGuidePage(GuidePage.newInstance()//创建一个实例
@@ -378,10 +378,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, On
                 case R.id.rl_customer://客服
                     DialogUtils.showCustomer(getActivity(), true, new DialogUtils.onCustomerClick() {
                         @Override
-                        public void onclick(BaseDialog Dialog, String phone) {
+                        public void onclick(BaseDialog dialog, String phone) {
                             if(!TextUtils.isEmpty(phone)){
                                 AppInfo.callPhone(getActivity(), phone);
-                                Dialog.dismiss();
+                                dialog.dismiss();
                             }
                         }
                     });
@@ -486,12 +486,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, On
                 // or "".
                 if (!Validate.isEmpty(msgCount)) {
                     if (Integer.parseInt(msgCount) > 0) {
-                        int msgC = Integer.parseInt(msgCount) - (int) event.mMessage;
-                        if (msgC < 1) {
+                        int remaining = Integer.parseInt(msgCount) - (int) event.mMessage;
+                        if (remaining < 1) {
                             tvMsgCount.setVisibility(View.GONE);
                             EventBus.getDefault().post(new MessageEvent(5003, "0"));
                         }
-                        tvMsgCount.setText(String.valueOf(msgC));
+                        tvMsgCount.setText(String.valueOf(remaining));
                     } else {
                         tvMsgCount.setText("");
                         tvMsgCount.setVisibility(View.GONE);
@@ -509,7 +509,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, On
             case 3002://引导页面跳转回来个人
                 // Set before reloading so that the setData triggered by this reload can show the
                 // guide.
-                isDown=true;
+                showGuide=true;
                 // "1" sends a logged-out user to login first. Any other value just reloads.
                 if ("1".equals(event.mMessage)) {
                     if (UserConfig.getUser().getUserId() == 0) {

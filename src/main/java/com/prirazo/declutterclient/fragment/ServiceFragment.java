@@ -120,7 +120,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
         settings.setBlockNetworkImage(false);
 
         //允许混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         //自适应屏幕
@@ -209,12 +209,12 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
         // methods run on a WebView background thread, not the main thread.
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
-            public void herfJumps(String iistSerJumpSmallProInfo) {
+            public void herfJumps(String smallType) {
 
 
                 // "1" logs one event; any other value, null included, logs the other. The raw
                 // value is then passed to the dialog unchanged.
-                if ("1".equals(iistSerJumpSmallProInfo)) {
+                if ("1".equals(smallType)) {
                     UMUtils.UMBuriedPoint(getActivity(),
                             "Storage_mall",
                             new HashMap<>());
@@ -227,7 +227,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        DialogUtils.showAppletDialog(getActivity(), api, iistSerJumpSmallProInfo);
+                        DialogUtils.showAppletDialog(getActivity(), api, smallType);
                     }
                 });
             }

@@ -420,11 +420,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                     // An empty body, an empty list or a non-200 reply all hide the banner rather
                     // than leaving stale slides.
                     if (!TextUtils.isEmpty(response.toString())) {
-                        Type type1 = new TypeToken<List<ListBannerInfo>>() {
+                        Type type = new TypeToken<List<ListBannerInfo>>() {
                         }.getType();
-                        List<ListBannerInfo> sData = new Gson().fromJson(response.toString(), type1);
-                        banner_view.setData(sData);
-                        if (sData.size() > 0) {
+                        List<ListBannerInfo> banners = new Gson().fromJson(response.toString(), type);
+                        banner_view.setData(banners);
+                        if (banners.size() > 0) {
                             banner_view.setVisibility(View.VISIBLE);
                         } else {
                             banner_view.setVisibility(View.GONE);

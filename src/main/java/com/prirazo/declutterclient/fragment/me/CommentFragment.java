@@ -163,8 +163,8 @@ public class CommentFragment extends BaseFragment implements OnRefreshListener, 
                             getListData();
                         } else if (code == 200) {
                             Gson gson = new Gson();
-                            myNewsCommentListInfo s = gson.fromJson(response.toString(), myNewsCommentListInfo.class);
-                            rowsBeans = s.getRows();
+                            myNewsCommentListInfo info = gson.fromJson(response.toString(), myNewsCommentListInfo.class);
+                            rowsBeans = info.getRows();
                             setData(rowsBeans);
                         } else {
                             // A failed load-more rolls pageNum back and keeps the loaded list on
@@ -221,9 +221,9 @@ public class CommentFragment extends BaseFragment implements OnRefreshListener, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent msg) {
+    public void onMessageEvent(MessageEvent event) {
         // Only code 2018 applies here. It resets to page 1 and reloads.
-        if (msg.what == 2018) {
+        if (event.what == 2018) {
             pageNum = 1;
             getListData();
         }

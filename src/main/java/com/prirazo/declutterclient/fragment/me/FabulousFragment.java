@@ -165,8 +165,8 @@ public class FabulousFragment extends BaseFragment implements OnRefreshListener,
                             getListData();
                         } else if (code == 200) {
                             Gson gson = new Gson();
-                            MyNewsLikeListInfo s = gson.fromJson(response.toString(), MyNewsLikeListInfo.class);
-                            rowsBeans = s.getRows();
+                            MyNewsLikeListInfo info = gson.fromJson(response.toString(), MyNewsLikeListInfo.class);
+                            rowsBeans = info.getRows();
                             setData(rowsBeans);
                         } else {
                             // A failed load-more rolls pageNum back and keeps the loaded list on
@@ -223,9 +223,9 @@ public class FabulousFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent msg) {
+    public void onMessageEvent(MessageEvent event) {
         // Only code 2019 applies here. It resets to page 1 and reloads.
-        if (msg.what == 2019) {
+        if (event.what == 2019) {
             pageNum = 1;
             getListData();
         }
