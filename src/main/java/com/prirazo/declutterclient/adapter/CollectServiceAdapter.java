@@ -36,17 +36,15 @@ public class CollectServiceAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
 
     @Override
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseRecyclerViewHolder holder = null;
-        holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.collect_service_adapter, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.collect_service_adapter, parent, false));
 
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder holder, int position, SearchInfoResult real) {
+    public void onBindViewHolder(BaseRecyclerViewHolder holder, int position, SearchInfoResult item) {
 
        // A null row skips binding, so the recycled view keeps its previous separator state.
-       if(real==null){
+       if(item==null){
            return;
        }
        ViewHolder viewHolder=(ViewHolder)holder;
