@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity1 implements EasyPermissions.Permi
     private UserAgreementDialog dialog;
 
     /**
-     * All three are requested together. choicePhotoWrapper only moves on when every one of them is
+     * All three are requested together. checkPermissions only moves on when every one of them is
      * held.
      */
     public static String[] permissionsList = new String[]{
@@ -171,8 +171,8 @@ public class MainActivity extends BaseActivity1 implements EasyPermissions.Permi
         Log.d("tag", "设备最小宽度是=============" + w);
         // StrictMode thread policies are per thread, so this relaxes only the thread running
         // initSDK.
-        StrictMode.ThreadPolicy gfgPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(gfgPolicy);
+        StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(threadPolicy);
         PlatformConfig.setWeixin(AppConstants.WX_APP_ID, AppConstants.WX_APPSECRET);
         PlatformConfig.setWXFileProvider("com.prirazo.declutterclient.fileprovider");
         //初始化个推sdk
@@ -309,14 +309,14 @@ public class MainActivity extends BaseActivity1 implements EasyPermissions.Permi
         if (StringUtil.isBlank(PreferenceHelper.getInstance().getString("UserAgreement", ""))) {
             dialog = new UserAgreementDialog(mContext, new UserAgreementDialog.OnDialogClickListener() {
                 @Override
-                public void clickListener(String data, int i) {
+                public void clickListener(String data, int choice) {
                     // 0 is reject: record the kill for statistics, then close every activity. 1 is
                     // accept: start the SDKs, then store "1" so later launches skip this dialog.
-                    if (i == 0) {
+                    if (choice == 0) {
                         MobclickAgent.onKillProcess(getApplicationContext());
                         ActivityManager.ins().finishAllActivity();
                         finish();
-                    } else if (i == 1) {
+                    } else if (choice == 1) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity1 implements EasyPermissions.Permi
                             }
                         }).start();
                         PreferenceHelper.getInstance().putString("UserAgreement", "1");
-                        choicePhotoWrapper();
+                        checkPermissions();
                         InitUtils.initBitmap(MainActivity.this);
                     }
                 }
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity1 implements EasyPermissions.Permi
                     regToWx();
                 }
             }).start();
-            choicePhotoWrapper();
+            checkPermissions();
         }
         // A user id of 0 means no one is logged in, so there is no medal to check.
         if (UserConfig.getUser().getUserId() != 0) {
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity1 implements EasyPermissions.Permi
      * granted. That re-entry takes the first branch.
      */
     @AfterPermissionGranted(REQUEST_CODE_PERMISSION)
-    private void choicePhotoWrapper() {
+    private void checkPermissions() {
         if (EasyPermissions.hasPermissions(this, permissionsList)) {
             //已获取权限
             if (!ActivityUtils.isNotificationEnabled(this)) {
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity1 implements EasyPermissions.Permi
      * List order fixes the tab indices: home 0, service 1, collection 2, me 3. It must match the
      * TAB_ constants.
      */
-    private void setAdater() {
+    private void setAdapter() {
         homeFragment = new HomeFragment();
         serviceFragment = new ServiceFragment();
         articleFragment = new CollectArticleFragment();
@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity1 implements EasyPermissions.Permi
         // Keeps one page on each side of the current page alive.
         mViewPager.setOffscreenPageLimit(1);
         mViewPager.setCurrentItem(TAB_MAIN);
-        currentTab = 0;
+        currentTab = TAB_MAIN;
     }
 
     /**
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity1 implements EasyPermissions.Permi
             }
         };
         IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(wxReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(wxReceiver, filter);
@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity1 implements EasyPermissions.Permi
         rb_service.setOnClickListener(this);
         rb_me.setOnClickListener(this);
         flay_me.setOnClickListener(this);
-        setAdater();
+        setAdapter();
     }
 
 
