@@ -51,14 +51,14 @@ public class SplashA extends Activity implements View.OnClickListener {
     private static View btn;
     private static View tev_close;
     public static TextView content;
-    private String info,downloadUrl,contentStr;
+    private String versionType,downloadUrl,contentStr;
     /**
      * Download target. FileDown gets the same path as directory plus APK_NAME, so the two must
      * stay in step.
      */
     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
             "/lijia/", AppConstants.APK_NAME);
-    File file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
+    File downloadDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
             "/lijia/");
     PlatformDataInfo uInfo;
     @BindView(R.id.progressBarHorizontal)
@@ -85,22 +85,22 @@ public class SplashA extends Activity implements View.OnClickListener {
         layout = this.findViewById(R.id.layout);
         btn = this.findViewById(R.id.btn);
         tev_close = this.findViewById(R.id.tev_close);
-        content = (TextView) this.findViewById(R.id.content);
+        content = this.findViewById(R.id.content);
         btn.setOnClickListener(this);
         tev_close.setOnClickListener(this);
         // The launching intent must carry a PlatformDataInfo under "data". Without it the next
         // line fails.
         uInfo = (PlatformDataInfo) getIntent().getSerializableExtra("data");
-        info = String.valueOf(uInfo.getVersionType());
+        versionType = String.valueOf(uInfo.getVersionType());
         downloadUrl = Validate.isEmptyReturnStr(uInfo.getDownloadUrl());
         contentStr = uInfo.getContent();
         content.setText(contentStr);
         // Version type "2" hides the close button. Because onBackPressed does nothing, the dialog
         // then can't be dismissed.
-        if ("2".equals(info)) {
+        if ("2".equals(versionType)) {
             tev_close.setVisibility(View.GONE);
         }
-        data();
+        showVersion();
     }
     //版本管理
     @Override
@@ -119,13 +119,13 @@ public class SplashA extends Activity implements View.OnClickListener {
             tev_close.setVisibility(View.INVISIBLE);
             downloadFile();
         } else {
-            requestContactsPermission();
+            requestStoragePermission();
         }
     }
     //版本管理
     public void downloadFile() {
-        if (!file1.exists()) {
-            file1.mkdirs();
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
         }
         // Removes any earlier APK so the success callback never inspects a stale file.
         if (file.exists()) {
@@ -152,7 +152,7 @@ public class SplashA extends Activity implements View.OnClickListener {
                     public void onSuccess(Response<File> response) {
                         Log.d("tag", "下载完成" + response.body());
                         //成功回调，如果需要在这个回调内更新UI，记得主线程操作
-                        File downloaded = new File(file1, AppConstants.APK_NAME);
+                        File downloaded = new File(downloadDir, AppConstants.APK_NAME);
                         // Only an archive with this app's package name and exactly the installed
                         // signer set goes on to the installer. Anything else is deleted and the
                         // prompt comes back.
@@ -164,8 +164,8 @@ public class SplashA extends Activity implements View.OnClickListener {
                         }
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        if (Build.VERSION.SDK_INT >= 24) {
-                            File file = new File(file1, AppConstants.APK_NAME);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            File file = new File(downloadDir, AppConstants.APK_NAME);
                             Uri uri = FileProvider.getUriForFile(SplashA.this, "com.prirazo.declutterclient.fileprovider", file);
                             Intent intent2 = new Intent(Intent.ACTION_VIEW);
                             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -217,7 +217,6 @@ public class SplashA extends Activity implements View.OnClickListener {
 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            int m = msg.what;
             // A loading_process of -1 marks failure and restores the prompt instead of showing
             // progress.
             if (AppConstants.loading_process != -1) {
@@ -229,7 +228,7 @@ public class SplashA extends Activity implements View.OnClickListener {
         }
     };
 
-    private void requestContactsPermission() {
+    private void requestStoragePermission() {
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 146);
@@ -239,7 +238,7 @@ public class SplashA extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String permissions[],
                                            @NonNull int[] grantResults) {
-        // 146 must match the code in requestContactsPermission. On denial the user is sent to this
+        // 146 must match the code in requestStoragePermission. On denial the user is sent to this
         // app's settings page to grant storage. An interrupted request brings no results and
         // changes nothing.
         if (requestCode == 146 && grantResults.length > 0) {
@@ -265,7 +264,7 @@ public class SplashA extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn:
-                data1();
+                openMarket();
                 break;
             case R.id.tev_close:
                 finish();
@@ -278,24 +277,24 @@ public class SplashA extends Activity implements View.OnClickListener {
    public void updateFail() {
        layUp.setVisibility(View.VISIBLE);
        layJindu.setVisibility(View.GONE);
-       if (!"2".equals(info)) {
+       if (!"2".equals(versionType)) {
            tev_close.setVisibility(View.VISIBLE);
        }
    }
 
-    private void data() {
+    private void showVersion() {
         tevVesionname.setText("v" + uInfo.getVersion());
         layout.setVisibility(View.VISIBLE);
     }
 
-    private void data1() {
-        Intent intentys = new Intent("andoid.intent.action.View");
-        intentys.setAction(Intent.ACTION_VIEW);
-        intentys.setData(Uri.parse("https://a.app.qq.com/o/simple.jsp?pkgname=com.prirazo.declutterclient"));
-        startActivity(intentys);
+    private void openMarket() {
+        Intent intent = new Intent("andoid.intent.action.View");
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("https://a.app.qq.com/o/simple.jsp?pkgname=com.prirazo.declutterclient"));
+        startActivity(intent);
         finish();
         // Version type "1" also ends the process after the link is opened.
-        if ("1".equals(info)) {
+        if ("1".equals(versionType)) {
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(0);
         }

@@ -18,6 +18,7 @@ import com.company.library.toolkit.utils.CustomThreedPool;
 import com.company.library.toolkit.utils.PreferenceHelper;
 import com.prirazo.declutterclient.MainActivity;
 import com.prirazo.declutterclient.R;
+import com.prirazo.declutterclient.constant.AppConstants;
 import com.prirazo.declutterclient.utils.ActivityManager;
 import com.prirazo.declutterclient.utils.AppStatusManager;
 
@@ -68,7 +69,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     private void goToActivity() {
         // Status is set before the delayed jump is scheduled.
-        AppStatusManager.getInstance().setAppStatus(1);
+        AppStatusManager.getInstance().setAppStatus(AppConstants.STATUS_NORMAL);
 
         // After DELAY_MILLIS (2000 ms) on the UI thread, stores the version info, opens
         // MainActivity with payload and type, and finishes.
