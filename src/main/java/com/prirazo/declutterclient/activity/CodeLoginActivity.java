@@ -64,7 +64,7 @@ public class CodeLoginActivity extends BaseActivity {
      * Re-read on every edit and again on click, so the request and the next screen use the number
      * as it was at send time.
      */
-    private String getPhone;
+    private String phone;
     private String type;
 
     @Override
@@ -97,12 +97,12 @@ public class CodeLoginActivity extends BaseActivity {
 
         TextWatcher watcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Enable state is recomputed on every keystroke, including deletions.
                 changeEnable();
             }
@@ -122,7 +122,7 @@ public class CodeLoginActivity extends BaseActivity {
         String text = mContext.getString(R.string.User_Agreement_And_Privacy_Policy1);
         SpannableString spannableString = new SpannableString(text);
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) { // 在onClick()方法中进行操作
                 HomeWebActivity.startActivity(mContext, new HomeWebActivity.WebBean("1", "示例平台用户协议", ""));
@@ -136,7 +136,7 @@ public class CodeLoginActivity extends BaseActivity {
             }
         };
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) { // 在onClick()方法中进行操作
                 HomeWebActivity.startActivity(mContext, new HomeWebActivity.WebBean("2", "示例平台隐私协议", ""));
@@ -153,8 +153,8 @@ public class CodeLoginActivity extends BaseActivity {
         // The offsets index into the resource string. The first link covers chars 7 to 14 (8
         // chars), the second 16 to 21 (6 chars), and char 15 stays plain. Editing or translating
         // the text moves the links, and text shorter than 22 chars makes setSpan throw.
-        spannableString.setSpan(clickableSpan, 7, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan1, 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(agreementSpan, 7, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan, 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tv_argree1.setText(spannableString);
         // A transparent highlight stops a tapped link from flashing a coloured block.
@@ -171,11 +171,11 @@ public class CodeLoginActivity extends BaseActivity {
     }
 
     private void changeEnable() {
-        getPhone = edit_phone.getText().toString().trim();
+        phone = edit_phone.getText().toString().trim();
         // Selected mirrors enabled so a selector background can restyle the button; empty or
         // spaces-only input leaves it disabled.
-        tv_sendCode.setSelected(!TextUtils.isEmpty(getPhone));
-        tv_sendCode.setEnabled(!TextUtils.isEmpty(getPhone));
+        tv_sendCode.setSelected(!TextUtils.isEmpty(phone));
+        tv_sendCode.setEnabled(!TextUtils.isEmpty(phone));
     }
 
     @Override
@@ -200,14 +200,14 @@ public class CodeLoginActivity extends BaseActivity {
                 if (!ckRb.isChecked()) {
                     Toast.makeText(mContext, R.string.custom_toast, Toast.LENGTH_SHORT).show();
                 } else {
-                    getPhone = edit_phone.getText().toString().trim();
+                    phone = edit_phone.getText().toString().trim();
                     // Only input longer than 11 characters is stopped here.
-                    if (getPhone.length() > 11) {
+                    if (phone.length() > 11) {
                         showText("手机号不正确");
                         return;
                     }
                     showLoadingDialog();
-                    API.ins().getSmsCode(TAG, getPhone, "1", new StringResponseCallback() {
+                    API.ins().getSmsCode(TAG, phone, "1", new StringResponseCallback() {
                         @Override
                         public boolean onStringResponse(Object response, int errCode, String errMsg, int id, boolean isCache, boolean isLastCache) {
                             // Success needs both errCode 200 and a non-empty response body.
@@ -217,7 +217,7 @@ public class CodeLoginActivity extends BaseActivity {
                                 Bundle bundle = new Bundle();
                                 // The key is spelled "moblie"; the receiving screen must read
                                 // exactly this key.
-                                bundle.putString("moblie", getPhone);
+                                bundle.putString("moblie", phone);
                                 bundle.putString("type", type);
                                 ActivityUtils.jump(CodeLoginActivity.this, SendCodeLoginActivity.class, -1, bundle);
                                 // Finishing keeps Back from returning to this screen.

@@ -48,7 +48,7 @@ public class SendCodeLoginActivity extends BaseActivity {
     TextView tv_code_phone;
     @BindView(R.id.verification_code_view)
     TextView verification_code_view;
-    private String moble;
+    private String mobile;
     private String getCode;
     private String type;
     /**
@@ -81,8 +81,8 @@ public class SendCodeLoginActivity extends BaseActivity {
     @Override
     public void initView() {
         // The extra key is spelled "moblie", so callers must use exactly that key. If the extra is
-        // missing, moble is null and the phone label stays empty.
-        moble = getIntent().getStringExtra("moblie");
+        // missing, mobile is null and the phone label stays empty.
+        mobile = getIntent().getStringExtra("moblie");
         type = getIntent().getStringExtra("type");
         if("2".equals(type)){
             // Assumes UserConfig already holds a user whenever type is "2".
@@ -90,7 +90,7 @@ public class SendCodeLoginActivity extends BaseActivity {
             tevTitle.setText("绑定手机号码");
             llWxLogin.setVisibility(View.INVISIBLE);
         }
-        tv_code_phone.setText(moble);
+        tv_code_phone.setText(mobile);
         topBar.setOnTitleClickListener(new TopBar.TitleOnClickListener() {
             @Override
             public void onLeftClick() {
@@ -113,7 +113,7 @@ public class SendCodeLoginActivity extends BaseActivity {
             public void inputComplete() {
                 DLOG.e("inputComplete:", verifyCodeView.getEditContent());
                 showLoadingDialog(R.string.logining_string);
-                // The phone number is read back from the label and trimmed, not taken from moble.
+                // The phone number is read back from the label and trimmed, not taken from mobile.
                 API.ins().authLogin(TAG, "sms", type, tv_code_phone.getText().toString().trim(), verifyCodeView.getEditContent(),weixinUnionid,"", new StringResponseCallback() {
                     @Override
                     public boolean onStringResponse(Object data, int status, String msg, int dataSize, boolean actionDataSuc, boolean paramNoErr) {
@@ -174,7 +174,7 @@ public class SendCodeLoginActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.verification_code_view:
                 // A resend tap both requests a new code and restarts the 60-second countdown.
-                sendCode(moble);
+                sendCode(mobile);
                 sendCodeTime();
                 break;
         }
@@ -184,8 +184,8 @@ public class SendCodeLoginActivity extends BaseActivity {
      * Static, so it can be called without an instance of this screen. The response never touches
      * the UI.
      */
-    public static void sendCode(String moble) {
-        API.ins().getSmsCode(TAG, moble, "1", new StringResponseCallback() {
+    public static void sendCode(String mobile) {
+        API.ins().getSmsCode(TAG, mobile, "1", new StringResponseCallback() {
             @Override
             public boolean onStringResponse(Object data, int status, String msg, int dataSize, boolean actionDataSuc, boolean paramNoErr) {
                 if (200 == status) {
