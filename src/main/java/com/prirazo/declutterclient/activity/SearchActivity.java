@@ -148,7 +148,7 @@ public class SearchActivity extends BaseActivity implements BaseRecyclerAdapter.
             @Override
             public void onItemClick(View view, int position, long itemId) {
                 Bundle bundle = new Bundle();
-                bundle.putString("articleId", String.valueOf(((IistArticleByTypeInfo.RowsBean) searchAdapter.getDataList().get(position)).getArticleId()));
+                bundle.putString("articleId", String.valueOf(searchAdapter.getDataList().get(position).getArticleId()));
                 bundle.putString("type", "3");
                 ActivityUtils.jump(SearchActivity.this, DetialActivity.class, -1, bundle);
             }

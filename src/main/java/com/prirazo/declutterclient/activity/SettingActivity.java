@@ -135,17 +135,17 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void run() {
                 try {
-                    double cacheSize1 = FileSizeUtil.getFileOrFilesSize(RT.defaultImage, 3);
-                    double cacheSize2 = FileSizeUtil.getFileOrFilesSize(RT.defaultCache, 3);
-                    double cacheSize3 = FileSizeUtil.getFileOrFilesSize(RT.compressImgs, 3);
+                    double imageSize = FileSizeUtil.getFileOrFilesSize(RT.defaultImage, 3);
+                    double cacheSize = FileSizeUtil.getFileOrFilesSize(RT.defaultCache, 3);
+                    double compressedSize = FileSizeUtil.getFileOrFilesSize(RT.compressImgs, 3);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Rounds to two decimals. For example, 1.234 + 0.5 + 0 = 1.734,
                             // round(173.4) = 173, so the label shows "1.73 MB". A total of 0
                             // leaves the layout's text in place.
-                            if ((cacheSize1 + cacheSize2 + cacheSize3) > 0)
-                                tv_cacheSize.setText(String.valueOf(Math.round((cacheSize1 + cacheSize2 + cacheSize3) * 100) / 100.00) + " MB");
+                            if ((imageSize + cacheSize + compressedSize) > 0)
+                                tv_cacheSize.setText(String.valueOf(Math.round((imageSize + cacheSize + compressedSize) * 100) / 100.00) + " MB");
 
                         }
                     });
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
                 if(uInfo != null && uInfo.getVersionType()!=0){
                     tvUpdate.setVisibility(View.VISIBLE);
                     tv_version.setVisibility(View.GONE);
-                    choicePhotoWrapper();
+                    startUpdate();
                 }
                 break;
         }
@@ -306,7 +306,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
      * and it then opens SplashA with the platform data under "data".
      */
     @AfterPermissionGranted(REQUEST_CODE_PERMISSION)
-    private void choicePhotoWrapper() {
+    private void startUpdate() {
         if (EasyPermissions.hasPermissions(this, permissionsList)) {
             Bundle bundle=new Bundle();
             bundle.putSerializable("data",uInfo);
