@@ -197,8 +197,8 @@ public class EditMsgActivity extends BaseActivity implements AliyunUploadFile.Al
     public void area_list() {
         API.ins().area_list(TAG, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int tag, String message, int code, boolean isCache, boolean isFresh) {
-                if (tag == 200) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                if (code == 200) {
                     Type type = new TypeToken<List<AreaListInfo>>() {
                     }.getType();
                     areaList = new Gson().fromJson(response.toString(), type);
@@ -237,12 +237,11 @@ public class EditMsgActivity extends BaseActivity implements AliyunUploadFile.Al
     private void compressBmpToFile(String bmpPath) {
         // An empty path does nothing, so neither upload callback runs.
         if (!Validate.isEmpty(bmpPath)) {
-            String orientation = bmpPath;
             String file_name = "";
             // The object key holds the user id and the last path segment, e.g. ".../DCIM/a.jpg"
             // gives "img/liJiaAvatar12_a.jpg", so users' pictures of the same name keep their own
             // keys.
-            String[] array = orientation.split("/");
+            String[] array = bmpPath.split("/");
             if (array.length > 0)
                 file_name = array[array.length - 1];
             file = new File(bmpPath);
@@ -337,10 +336,10 @@ public class EditMsgActivity extends BaseActivity implements AliyunUploadFile.Al
             API.ins().getUpdateUserInfo(TAG, name, userAvatar, userGender, introduct, birthname, provinceId, cityId, districtId,
                     new StringResponseCallback() {
                         @Override
-                        public boolean onStringResponse(Object response, int tag, String message, int code, boolean isCache, boolean isFresh) {
-                            // Success needs tag 200 and a non-empty body. The updated profile is
+                        public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                            // Success needs code 200 and a non-empty body. The updated profile is
                             // posted as event 3002 before the screen closes.
-                            if (tag == 200 && !TextUtils.isEmpty(response.toString())) {
+                            if (code == 200 && !TextUtils.isEmpty(response.toString())) {
                                 UserInformationInfo bean = new Gson().fromJson(response.toString(),
                                         UserInformationInfo.class);
                                 EventBus.getDefault().post(new MessageEvent(3002, bean));
@@ -381,9 +380,9 @@ public class EditMsgActivity extends BaseActivity implements AliyunUploadFile.Al
                 break;
             case R.id.rl_birth:
                 // The picker opens on the current birthday, or on today when none is set.
-                String trim = tevBirthname.getText().toString().trim();
-                if (!Validate.isEmpty(trim)) {
-                    showDateDialog(DateUtil.getDateForString(trim));
+                String birthday = tevBirthname.getText().toString().trim();
+                if (!Validate.isEmpty(birthday)) {
+                    showDateDialog(DateUtil.getDateForString(birthday));
                 } else {
                     showDateDialog(DateUtil.getDateForString(FormatTime.getToday()));
                 }
@@ -460,9 +459,8 @@ public class EditMsgActivity extends BaseActivity implements AliyunUploadFile.Al
         String introduct = editIntroduction.getText().toString().trim();
         String birthname = tevBirthname.getText().toString().trim();
         if (!Validate.isEmpty(objectKey)) {
-            String orientation = objectKey;
             String file_name = "";
-            String[] array = orientation.split("/");
+            String[] array = objectKey.split("/");
             if (array.length > 0)
                 file_name = array[array.length - 1];
             // Only the last key segment is kept, e.g. "img/liJiaAvatar12_a.jpg" is stored as
@@ -473,12 +471,12 @@ public class EditMsgActivity extends BaseActivity implements AliyunUploadFile.Al
                     provinceId, cityId, districtId,
                     new StringResponseCallback() {
                         @Override
-                        public boolean onStringResponse(Object response, int tag, String message, int code, boolean isCache, boolean isFresh) {
-                            // A fresh-flagged callback repeats the same update with the same key
-                            // instead of handling the result.
-                            if (isFresh) {
+                        public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                            // A callback flagged isFromCache repeats the same update with the same
+                            // key instead of handling the result.
+                            if (isFromCache) {
                                 UpdateUserInfo(objectKey);
-                            } else if (tag == 200 && !TextUtils.isEmpty(response.toString())) {
+                            } else if (code == 200 && !TextUtils.isEmpty(response.toString())) {
                                 UserInformationInfo bean = new Gson().fromJson(response.toString(),
                                         UserInformationInfo.class);
                                 EventBus.getDefault().post(new MessageEvent(3002, bean));
@@ -497,10 +495,10 @@ public class EditMsgActivity extends BaseActivity implements AliyunUploadFile.Al
     }
 
     /**
-     * listI holds year, month and day; each is passed to the picker minus one. Upper bounds come
-     * from today's date.
+     * yearMonthDay holds year, month and day; each is passed to the picker minus one. Upper bounds
+     * come from today's date.
      */
-    private void showDateDialog(List<Integer> listI) {
+    private void showDateDialog(List<Integer> yearMonthDay) {
         DatePickerDialog.Builder builder = new DatePickerDialog.Builder(this);
         builder.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
             @Override
@@ -513,9 +511,9 @@ public class EditMsgActivity extends BaseActivity implements AliyunUploadFile.Al
             public void onCancel() {
 
             }
-        }).setSelectYear(listI.get(0) - 1)
-                .setSelectMonth(listI.get(1) - 1)
-                .setSelectDay(listI.get(2) - 1);
+        }).setSelectYear(yearMonthDay.get(0) - 1)
+                .setSelectMonth(yearMonthDay.get(1) - 1)
+                .setSelectDay(yearMonthDay.get(2) - 1);
         builder.setMaxYear(DateUtil.getYear());
         builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
         builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
