@@ -153,7 +153,7 @@ public class DetialActivity extends BaseActivity
     private CommentListAdapter commentListAdapter;
     private List<ListCommentsInfo.RowsBean> commentListData;
     private String articleId;
-    int isFrist = 0;
+    int commentTouches = 0;
     String type;
     Boolean isClickable = false;
     TipDialog dialog;
@@ -448,12 +448,12 @@ public class DetialActivity extends BaseActivity
         });
         et_comment.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -725,8 +725,8 @@ public class DetialActivity extends BaseActivity
         et_comment.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                isFrist++;
-                if (isFrist == 1 && UserConfig.getUser().getUserId() == 0) {
+                commentTouches++;
+                if (commentTouches == 1 && UserConfig.getUser().getUserId() == 0) {
                     LoginUtils.login(DetialActivity.this);
                 }
                 return false;
@@ -859,8 +859,8 @@ public class DetialActivity extends BaseActivity
         PreferenceHelper.getInstance().putString("UMWeixinShare", "1");
         DialogUtils.showShareDialog(mContext, true, new DialogUtils.onShareDialog() {
             @Override
-            public void shareClick(BaseDialog dialog, int postion) {
-                switch (postion) {
+            public void shareClick(BaseDialog dialog, int type) {
+                switch (type) {
                     case 1001:
                         UMUtils.UMBuriedPoint(DetialActivity.this, "share_WeChat", map);
                         umShareUtil.getYouMeng(SHARE_MEDIA.WEIXIN, uInfo.getTitle(), uInfo.getArticleId(), uInfo.getContent());
@@ -947,7 +947,7 @@ public class DetialActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        isFrist = 0;
+        commentTouches = 0;
     }
 
     @Override
