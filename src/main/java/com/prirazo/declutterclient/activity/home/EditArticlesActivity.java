@@ -90,10 +90,10 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
     PublishInfo publishInfo;
     private PublishInfo content;
     AliyunUploadFile uploadFile;
-    List<DicarticleTypeInfo> lists = new ArrayList<>();
-    List<DicarticleTypeInfo> lableList = new ArrayList<>();
-    DicarticleTypeInfo selectDicarticle = new DicarticleTypeInfo();
-    List<DicarticleTypeInfo> setLableList = new ArrayList<>();
+    List<DicarticleTypeInfo> categoryList = new ArrayList<>();
+    List<DicarticleTypeInfo> labelList = new ArrayList<>();
+    DicarticleTypeInfo selectedCategory = new DicarticleTypeInfo();
+    List<DicarticleTypeInfo> selectedLabels = new ArrayList<>();
     private TakingPicturesPopupWindow popupWindow;
     /**
      * Empty string means no cover. It holds the uploaded image URL, or the prefilled one when
@@ -172,7 +172,7 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
             }
         });
 
-        // Edit mode prefills from the passed article. Setting selectDicarticle from its type means
+        // Edit mode prefills from the passed article. Setting selectedCategory from its type means
         // publishing passes the category check without opening the dialog.
         if ("1".equals(operationType)) {
             publishInfo = (PublishInfo) getIntent().getSerializableExtra("publishInfo");
@@ -184,8 +184,8 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
                 GlideUtils.loadRoundIMG(this, imgFm, coverHtml, R.drawable.ic_img_placeholder, 5);
             }
             tevCategory.setText(publishInfo.getTypeName());
-            selectDicarticle.setDictValue(publishInfo.getTypeId());
-            selectDicarticle.setDictLabel(publishInfo.getTypeName());
+            selectedCategory.setDictValue(publishInfo.getTypeId());
+            selectedCategory.setDictLabel(publishInfo.getTypeName());
 
             if (!Validate.isEmptyOrStrEmpty(publishInfo.getSubRelationArticletags())) {
                 for (int i = 0; i < publishInfo.getSubRelationArticletags().size(); i++) {
@@ -195,11 +195,11 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
                     // Throws NumberFormatException if a tag id is not numeric.
                     dicarticleTypeInfo.setDictCode(Integer.parseInt(subRelationArticletags.getId()));
                     dicarticleTypeInfo.setDictLabel(subRelationArticletags.getTagName());
-                    setLableList.add(dicarticleTypeInfo);
+                    selectedLabels.add(dicarticleTypeInfo);
                 }
             }
-            labelAdapter.replaceData(setLableList);
-            tevAddlabel.setText("添加标签（" + setLableList.size() + "/3）");
+            labelAdapter.replaceData(selectedLabels);
+            tevAddlabel.setText("添加标签（" + selectedLabels.size() + "/3）");
             // The category is already known in edit mode, so the publish button starts in the
             // active color.
             tevPulish.setBackgroundColor(ContextCompat.getColor(EditArticlesActivity.this, R.color.base_color));
@@ -254,9 +254,9 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
             // example, "/sdcard/DCIM/a.jpg" gives "a.jpg", so the object name is
             // "img/liJiaAvatar12_a.jpg". A path without "/" is used whole.
             String[] fileNames = filePath.split("/");
-            String filePathOld = "";
+            String fileName = "";
             if (fileNames.length > 0) {
-                filePathOld = fileNames[fileNames.length - 1];
+                fileName = fileNames[fileNames.length - 1];
             }
             uploadFile.UploadFile(EditArticlesActivity.this,
                     sInfo.getCredentials().getAccessKeyId(),
@@ -264,7 +264,7 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
                     sInfo.getCredentials().getSecurityToken(),
                     "https://oss-cn-hangzhou.aliyuncs.com",
                     "YOUR_BUCKET_NAME",
-                    "img/liJiaAvatar" + UserConfig.getUser().getUserId() + "_" + filePathOld,
+                    "img/liJiaAvatar" + UserConfig.getUser().getUserId() + "_" + fileName,
                     filePath);
         }
     }
@@ -287,15 +287,15 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
                     layHaveimg.setVisibility(View.GONE);
                     break;
                 case R.id.relay_selectcategory:
-                    DialogUtils.showStyleLabelDialog(this, true, lists, selectDicarticle, new DialogUtils.onStyleLabelClick() {
+                    DialogUtils.showStyleLabelDialog(this, true, categoryList, selectedCategory, new DialogUtils.onStyleLabelClick() {
                         @Override
                         public void labelClick(BaseDialog dialog, int position) {
                             // An empty list or position -1 leaves the current category unchanged.
                             // The dialog is dismissed either way.
-                            if (lists.size() > 0 && position != -1) {
+                            if (categoryList.size() > 0 && position != -1) {
                                 tevPulish.setBackgroundColor(ContextCompat.getColor(EditArticlesActivity.this, R.color.base_color));
-                                selectDicarticle = lists.get(position);
-                                tevCategory.setText(selectDicarticle.getDictLabel());
+                                selectedCategory = categoryList.get(position);
+                                tevCategory.setText(selectedCategory.getDictLabel());
                             }
                             if (dialog != null && dialog.isShowing()) {
                                 dialog.dismiss();
@@ -304,15 +304,15 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
                     });
                     break;
                 case R.id.tev_addlabel:
-                    DialogUtils.showLabelDialog(this, true, lableList, labelAdapter.getData(), new DialogUtils.onLabelClick() {
+                    DialogUtils.showLabelDialog(this, true, labelList, labelAdapter.getData(), new DialogUtils.onLabelClick() {
                         @Override
-                        public void labelClick(BaseDialog dialog, List<DicarticleTypeInfo> lists) {
+                        public void labelClick(BaseDialog dialog, List<DicarticleTypeInfo> labels) {
                             // The dialog's returned list replaces the selection outright, and the
                             // counter follows its size.
-                            setLableList = new ArrayList<>();
-                            setLableList = lists;
-                            labelAdapter.replaceData(setLableList);
-                            tevAddlabel.setText("添加标签（" + lists.size() + "/3）");
+                            selectedLabels = new ArrayList<>();
+                            selectedLabels = labels;
+                            labelAdapter.replaceData(selectedLabels);
+                            tevAddlabel.setText("添加标签（" + labels.size() + "/3）");
                             if (dialog != null && dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -321,10 +321,10 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
                     break;
                 case R.id.tev_pulish:
                     // A missing category value returns silently. A missing label shows the prompt.
-                    if (Validate.isEmpty(selectDicarticle.getDictValue())) {
+                    if (Validate.isEmpty(selectedCategory.getDictValue())) {
                         return;
                     }
-                    if (Validate.isEmptyOrStrEmpty(selectDicarticle.getDictLabel())) {
+                    if (Validate.isEmptyOrStrEmpty(selectedCategory.getDictLabel())) {
                         showText("请选择类别");
                         return;
                     }
@@ -338,9 +338,9 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
                     if ("1".equals(operationType)) {
                         // Update reuses the original thumbnail URL. The cover's CDN host is
                         // stripped so only the path is sent, and an empty cover is sent as "".
-                        updateArticle(articleId, content.getHtml(), Validate.isEmpty(coverHtml) ? "" : coverHtml.replace("https://img-cdn.example", ""), tags, publishInfo.getThumbnailUrl(), content.getTitle(), selectDicarticle.getDictValue());
+                        updateArticle(articleId, content.getHtml(), Validate.isEmpty(coverHtml) ? "" : coverHtml.replace("https://img-cdn.example", ""), tags, publishInfo.getThumbnailUrl(), content.getTitle(), selectedCategory.getDictValue());
                     } else {
-                        saveArticle(content.getHtml(), coverHtml.replace("https://img-cdn.example", ""), tags, "", content.getTitle(), selectDicarticle.getDictValue());
+                        saveArticle(content.getHtml(), coverHtml.replace("https://img-cdn.example", ""), tags, "", content.getTitle(), selectedCategory.getDictValue());
                     }
                     break;
             }
@@ -397,7 +397,7 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
                         }.getType();
                         // The category dialog reads this field, so a response that arrives late
                         // simply swaps in the new list.
-                        lists = new Gson().fromJson(response.toString(), type);
+                        categoryList = new Gson().fromJson(response.toString(), type);
                     }
                 } else {
                     if (hitCache) {
@@ -413,7 +413,7 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
                 if (status == 200 && !TextUtils.isEmpty(response.toString())) {
                     Type type = new TypeToken<List<DicarticleTypeInfo>>() {
                     }.getType();
-                    lableList = new Gson().fromJson(response.toString(), type);
+                    labelList = new Gson().fromJson(response.toString(), type);
                 } else {
                     showText(errorMsg);
                 }
@@ -433,7 +433,7 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
                         // A cached response triggers a resend built from content and the current
                         // category rather than from this call's html, title and typeId.
                         if (hitCache) {
-                            saveArticle(content.getHtml(), image.replace("https://img-cdn.example", ""), tags, "", content.getTitle(), selectDicarticle.getDictValue());
+                            saveArticle(content.getHtml(), image.replace("https://img-cdn.example", ""), tags, "", content.getTitle(), selectedCategory.getDictValue());
                         } else {
                             if (status == 200) {
                                 // On success the saved draft under "Articleinformation" is
