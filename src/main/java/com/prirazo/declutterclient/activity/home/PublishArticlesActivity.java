@@ -45,7 +45,6 @@ import com.prirazo.declutterclient.utils.UMUtils;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -76,7 +75,7 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
     AliyunUploadFile aliyunUpLoadFile;
     StsTokenInfo sInfo = new StsTokenInfo();
     private File file;
-    String contet;  //传递内容
+    String draft;  //传递内容
     PublishInfo publishInfo; //有内容带过来
     public static PublishArticlesActivity instance;
 
@@ -89,7 +88,7 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
     public void initView() {
         HashMap params = new HashMap();
         UMUtils.UMBuriedPoint(this, "publish", params);
-        contet = PreferenceHelper.getInstance().getString("Articleinformation");
+        draft = PreferenceHelper.getInstance().getString("Articleinformation");
         operationType = getIntent().getStringExtra("operationType");
 
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -107,11 +106,11 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
         } else if ("2".equals(operationType)) {
             // Mode "2" restores the draft saved by saveDialog; an empty string means there is no
             // draft.
-            if ("".equals(contet)) {
+            if ("".equals(draft)) {
                 butType = "0";
                 topBar.setRight_button_textColor(ContextCompat.getColor(this, R.color.color_A6DBFF));  //默认颜色
             } else {
-                PublishInfo publishInfo = new Gson().fromJson(contet.replaceAll("\\\\u003C", "<").toString(), PublishInfo.class);
+                PublishInfo publishInfo = new Gson().fromJson(draft.replaceAll("\\\\u003C", "<"), PublishInfo.class);
                 // A body made only of "<p><br></p>" counts as empty and keeps the next step
                 // disabled.
                 if (Validate.isEmpty(publishInfo.getTitle()) || Validate.isEmpty(publishInfo.getHtml().replace("<p><br></p>", ""))) {
@@ -175,7 +174,7 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
                             if (Validate.isEmpty(settingData) || "null".equals(settingData)) {
                                 showText("请先输入内容");
                             } else {
-                                PublishInfo udata = new Gson().fromJson(settingData.toString(), PublishInfo.class);
+                                PublishInfo udata = new Gson().fromJson(settingData, PublishInfo.class);
 
                                 if (Validate.isEmpty(udata.getTitle())) {
                                     showText("标题不能为空");
@@ -208,12 +207,12 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
 
         API.ins().getStsToken(TAG, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object Object, int statusCode, String statusMessage, int requestId, boolean isCache, boolean isRepetitive) {
+            public boolean onStringResponse(Object response, int statusCode, String statusMessage, int requestId, boolean isCache, boolean isRepetitive) {
                 switch (statusCode) {
                     case 200: {
                         // sInfo must be replaced before the upload starts, since compressBmpToFile
                         // reads the credentials from it.
-                        sInfo = new Gson().fromJson(Object.toString(), StsTokenInfo.class);
+                        sInfo = new Gson().fromJson(response.toString(), StsTokenInfo.class);
                         //开始压缩上传
                         compressBmpToFile(realFilePath);
                         break;
@@ -317,9 +316,9 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
             String fileName = "";
             // The object key is the fixed prefix, the user id and the last path segment, e.g.
             // "/sdcard/DCIM/a.jpg" gives "img/liJiaAvatar12_a.jpg".
-            String[] file_for1 = realFilePath.split("/");
-            if (file_for1.length > 0) {
-                fileName = file_for1[file_for1.length - 1];
+            String[] segments = realFilePath.split("/");
+            if (segments.length > 0) {
+                fileName = segments[segments.length - 1];
             }
 
             file = new File(realFilePath);
@@ -387,7 +386,7 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         settings.setLoadWithOverviewMode(true);
@@ -410,12 +409,12 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
                 // Acts only once the page reports a full load.
                 if (view.getProgress() == 100) {
 
-                    // The stored draft is read fresh here, but contet, read in initView, is what
-                    // gets sent. contet is inserted as a raw JavaScript expression, so it must be
+                    // The stored draft is read fresh here, but the draft field, read in initView, is
+                    // what gets sent. It is inserted as a raw JavaScript expression, so it must be
                     // the JSON text that showSetting returned.
                     if (!Validate.isEmpty(PreferenceHelper.getInstance().getString("Articleinformation"))) {
-                        Log.d("tag", "getSetting传的参数是====" + contet);
-                        webView.evaluateJavascript("javascript:getSetting(" + contet + ")", new ValueCallback<String>() {
+                        Log.d("tag", "getSetting传的参数是====" + draft);
+                        webView.evaluateJavascript("javascript:getSetting(" + draft + ")", new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String s) {
                             }
@@ -426,7 +425,7 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
                     // and then the original article.
                     if (!Validate.isEmptyOrStrEmpty(publishInfo)) {
                         Log.d("tag", "getSetting传的参数是++++++" + new Gson().toJson(publishInfo));
-                        webView.evaluateJavascript("javascript:getSetting(" + new Gson().toJson(publishInfo).toString() + ")", new ValueCallback<String>() {
+                        webView.evaluateJavascript("javascript:getSetting(" + new Gson().toJson(publishInfo) + ")", new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String s) {
                             }
@@ -447,7 +446,6 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
             }
         });
         //打开本地html网页
-        final Map headerMap = new HashMap();
         webView.loadUrl("file:///android_asset/release/index.html");
         /*
          * @JavascriptInterface 利用addJavascriptInterface(Object,name)注册,name是android和js交互的接口标识.
@@ -499,9 +497,9 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
                     String fileName = "";
                     // Only the last segment of the returned url is kept, e.g. a url ending in
                     // "/liJiaAvatar12_a.jpg" sends that name under the fixed image address.
-                    String[] file_for1 = url.split("/");
-                    if (file_for1.length > 0) {
-                        fileName = file_for1[file_for1.length - 1];
+                    String[] segments = url.split("/");
+                    if (segments.length > 0) {
+                        fileName = segments[segments.length - 1];
                     }
                     Log.d("tag", "文件上传成功====https://oss-img.example/img/" + fileName);
                     webView.evaluateJavascript("javascript:chooseImagename('" + "https://oss-img.example/img/" + fileName + "')", new ValueCallback<String>() {
