@@ -44,8 +44,8 @@ public class CourseDetailActivity extends BaseActivity1 {
     RecyclerView flay_city;
 
     private List<String> imgList;
-    CityAdapter cAdapter;
-    DateAdapter dAdapter;
+    CityAdapter cityAdapter;
+    DateAdapter dateAdapter;
 
     @Override
     public void initData() {
@@ -95,8 +95,8 @@ public class CourseDetailActivity extends BaseActivity1 {
                 return false;
             }
         });
-        cAdapter=new CityAdapter(R.layout.item_textview,list);
-        flay_city.setAdapter(cAdapter);
+        cityAdapter=new CityAdapter(R.layout.item_textview,list);
+        flay_city.setAdapter(cityAdapter);
 
         recyclerDate.setLayoutManager(new FlowLayoutManager() {
             @Override
@@ -104,8 +104,8 @@ public class CourseDetailActivity extends BaseActivity1 {
                 return false;
             }
         });
-        dAdapter=new DateAdapter(R.layout.item_textview,list);
-        recyclerDate.setAdapter(dAdapter);
+        dateAdapter=new DateAdapter(R.layout.item_textview,list);
+        recyclerDate.setAdapter(dateAdapter);
 
     }
 

@@ -49,7 +49,7 @@ public class FWCourseActivity  extends BaseActivity {
     String tel;
     String address;
     String tjName;
-    String tjdel;
+    String tjTel;
 
     /**
      * Only the left title button acts, and it behaves like the back key.
@@ -98,7 +98,7 @@ public class FWCourseActivity  extends BaseActivity {
                 tel = editTel.getText().toString().trim();
                 address =tevCity.getText().toString().trim();
                 tjName = editTjname.getText().toString().trim();
-                tjdel = editTjtel.getText().toString().trim();
+                tjTel = editTjtel.getText().toString().trim();
                 // Checks run in order name, phone, address. The first empty one shows a toast and
                 // stops. The Tj fields are never checked and may stay empty.
                 if (TextUtils.isEmpty(name)) {

@@ -143,7 +143,6 @@ public class SelectTerActivity extends BaseActivity implements OnRefreshListener
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        int what = event.what;
     }
 
     @Override
