@@ -682,7 +682,7 @@ public class DialogUtils {
             noticeDialog.setButton2("确定", new TipDialog.DialogButtonOnClickListener() {
                 @Override
                 public void onClick(View view, TipDialog dialog) {
-                    WXEntryActivity.toWeixinWXLaunchMiniProgra(context, mWx, openId);
+                    WXEntryActivity.launchMiniProgram(context, mWx, openId);
                     dialog.dismiss();
                 }
             });
@@ -694,7 +694,7 @@ public class DialogUtils {
             });
             noticeDialog.show();
         } else {
-            WXEntryActivity.toWeixinWXLaunchMiniProgra(context, mWx, openId);
+            WXEntryActivity.launchMiniProgram(context, mWx, openId);
         }
     }
 

@@ -53,7 +53,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
      * 跳转小程序，type 作为参数带到小程序首页，e.g. "1" 商城, "2" 咨询
      */
-    public static void toWeixinWXLaunchMiniProgra(Context context, IWXAPI api, String type) {
+    public static void launchMiniProgram(Context context, IWXAPI api, String type) {
         if (!api.isWXAppInstalled()) {
             ToastUtils.showText(context, "没有安装微信");
             return;
@@ -97,7 +97,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 loginWx(((SendAuth.Resp) resp).code);
                 return;
             }
-            PreferenceHelper.getInstance().putString("WeixinCode", ((SendAuth.Resp) resp).code);
+            PreferenceHelper.getInstance().putString(SPConstants.WeixinCode, ((SendAuth.Resp) resp).code);
             EventBus.getDefault().post(new MessageEvent(3003, null));
         }
         finish();
