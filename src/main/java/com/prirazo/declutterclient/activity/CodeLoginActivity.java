@@ -209,9 +209,9 @@ public class CodeLoginActivity extends BaseActivity {
                     showLoadingDialog();
                     API.ins().getSmsCode(TAG, phone, "1", new StringResponseCallback() {
                         @Override
-                        public boolean onStringResponse(Object response, int errCode, String errMsg, int id, boolean isCache, boolean isLastCache) {
-                            // Success needs both errCode 200 and a non-empty response body.
-                            if (errCode == 200 && !TextUtils.isEmpty(response.toString())) {
+                        public boolean onStringResponse(Object response, int code, String errMsg, int flag, boolean isCache, boolean isFromCache) {
+                            // Success needs both code 200 and a non-empty response body.
+                            if (code == 200 && !TextUtils.isEmpty(response.toString())) {
                                 showText(getResources().getString(R.string.errcode_success));
                                 hideLoadingDialog();
                                 Bundle bundle = new Bundle();

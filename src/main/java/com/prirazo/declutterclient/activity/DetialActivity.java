@@ -251,7 +251,7 @@ public class DetialActivity extends BaseActivity
     public void addSerMyFavorites() {
         API.ins().addSerMyFavorites(TAG, articleId, "1", new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int extra, boolean fromCache, boolean needRetry) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 hideLoadingDialog();
                 if (code == 200) {
                     iv_collection_icon.setSelected(true);
@@ -279,7 +279,7 @@ public class DetialActivity extends BaseActivity
     public void removeStore() {
         API.ins().removeStore(TAG, articleId, "1", new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int extra, boolean fromCache, boolean needRetry) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 hideLoadingDialog();
                 if (code == 200) {
                     iv_collection_icon.setSelected(false);
@@ -303,7 +303,7 @@ public class DetialActivity extends BaseActivity
     public void addRelationLikes() {
         API.ins().addRelationLikes(TAG, articleId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int extra, boolean fromCache, boolean needRetry) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 hideLoadingDialog();
                 if (code == 200) {
                     iv_fabulous_icon.setSelected(true);
@@ -337,7 +337,7 @@ public class DetialActivity extends BaseActivity
     public void removeLike() {
         API.ins().removeLike(TAG, articleId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int extra, boolean fromCache, boolean needRetry) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 hideLoadingDialog();
 
                 if (code == 200) {
@@ -364,7 +364,7 @@ public class DetialActivity extends BaseActivity
     public void addAttention() {
         API.ins().addAttention(TAG, String.valueOf(uInfo.getUserId()), new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int extra, boolean fromCache, boolean needRetry) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
 
                 if (code == 200) {
                     tv_follow.setSelected(true);
@@ -388,8 +388,8 @@ public class DetialActivity extends BaseActivity
     public void removeAttention() {
         API.ins().removeAttention(TAG, String.valueOf(uInfo.getUserId()), new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int extra, boolean fromCache, boolean needRetry) {
-                if (needRetry) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
+                if (isFromCache) {
                     removeAttention();
                 } else {
                     if (code == 200) {
@@ -475,7 +475,7 @@ public class DetialActivity extends BaseActivity
         showLoadingDialog();
         API.ins().getSelectArticleDetail(TAG, articleId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int extra, boolean fromCache, boolean needRetry) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 if (code == 200) {
                     if (!TextUtils.isEmpty(response.toString())) {
                          uInfo = new Gson().fromJson(response.toString(), SelectArticleDetailInfo.class);
@@ -495,7 +495,7 @@ public class DetialActivity extends BaseActivity
     public void getCommentsData() {
         API.ins().getListCommentsByArticleId(TAG, articleId, pageNum, pageSize, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int extra, boolean fromCache, boolean needRetry) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                 hideLoadingDialog();
 
                 if (code == 200 && !TextUtils.isEmpty(response.toString())) {
@@ -506,7 +506,7 @@ public class DetialActivity extends BaseActivity
                     setCommentsData(data);
 
                 } else {
-                    if (needRetry) {
+                    if (isFromCache) {
                         getData();
                     } else {
                         // A failed load-more gives its page back and keeps the list; a failed first
@@ -759,9 +759,9 @@ public class DetialActivity extends BaseActivity
 
         API.ins().addComments(TAG, articleId, content, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int extra, boolean fromCache, boolean needRetry) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
 
-                if (needRetry) {
+                if (isFromCache) {
                     addComments(articleId, content);
                 } else {
                     if (code == 200) {
@@ -822,9 +822,9 @@ public class DetialActivity extends BaseActivity
     public void deleteComment(final String commentId,final int position) {
         API.ins().deleteComment(TAG, articleId, commentId, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int code, String message, int extra, boolean fromCache, boolean needRetry) {
+            public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
 
-                if (needRetry) {
+                if (isFromCache) {
                     deleteComment(commentId,position);
                 } else {
                     if (code == 200) {
@@ -1013,7 +1013,7 @@ public class DetialActivity extends BaseActivity
             Log.d("tag","platform===========分享开始的回调"+platform);
             API.ins().medalShare(TAG, articleId, new StringResponseCallback() {
                 @Override
-                public boolean onStringResponse(Object response, int code, String message, int extra, boolean fromCache, boolean needRetry) {
+                public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                     if (code==200){
                         DialogUtils.showGetMedalDialog(DetialActivity.this,response);
                     }

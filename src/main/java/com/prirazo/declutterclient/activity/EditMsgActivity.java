@@ -354,7 +354,7 @@ public class EditMsgActivity extends BaseActivity implements AliyunUploadFile.Al
         } else {
             API.ins().getStsToken(TAG, new StringResponseCallback() {
                 @Override
-                public boolean onStringResponse(Object object, int code, String msg, int status, boolean isCache, boolean isCancel) {
+                public boolean onStringResponse(Object object, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                     // On a non-200 token response nothing is shown and no upload starts.
                     if (code == 200) {
                         sInfo = new Gson().fromJson(object.toString(), StsTokenInfo.class);

@@ -117,16 +117,16 @@ public class SearchActivity extends BaseActivity implements BaseRecyclerAdapter.
     private void getData() {
         API.ins().getDicarticletag(TAG, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int errno, String errmsg, int totalResults, boolean cache, boolean reload) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                 // Only status 200 with a non-empty body is parsed, as a JSON array of tags;
                 // otherwise the server message is shown.
-                if (errno == 200 && !TextUtils.isEmpty(response.toString())) {
+                if (code == 200 && !TextUtils.isEmpty(response.toString())) {
                     Type type = new TypeToken<List<DicarticleTypeInfo>>() {
                     }.getType();
                     List<DicarticleTypeInfo> dicarticleTypeInfos = new Gson().fromJson(response.toString(), type);
                     setFlowChildView(dicarticleTypeInfos,flowlayout_view);
                 } else {
-                    showText(errmsg);
+                    showText(msg);
                 }
                 return false;
             }
@@ -195,15 +195,15 @@ public class SearchActivity extends BaseActivity implements BaseRecyclerAdapter.
         API.ins().getListArticleByType(TAG,"",key,tagIdList,pageNum, pageSize, new StringResponseCallback() {
 
             @Override
-            public boolean onStringResponse(Object response, int errno, String errmsg, int totalResults, boolean cache, boolean reload) {
-                if (errno == 200 && !TextUtils.isEmpty(response.toString())) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                if (code == 200 && !TextUtils.isEmpty(response.toString())) {
                     IistArticleByTypeInfo iistArticleByTypeInfo = new Gson().fromJson(response.toString(), IistArticleByTypeInfo.class);
                     // rowsBeans holds only the page just fetched; setData decides whether it
                     // replaces or extends dataList.
                     rowsBeans = iistArticleByTypeInfo.getRows();
                                 setData();
                 } else {
-                    showText(errmsg);
+                    showText(msg);
                     // A failed load-more gives its page back and keeps the list; a failed first page
                     // shows the error view.
                     if (pageNum > 1) {

@@ -188,8 +188,8 @@ public class SelectLoginActivity extends BaseActivity {
                     public void run() {
                         API.ins().loginALiInterface(TAG, token, new StringResponseCallback() {
                             @Override
-                            public boolean onStringResponse(Object response, int errno, String errmsg, int totalResults, boolean cache, boolean reload) {
-                                if (errno == 200 && !TextUtils.isEmpty(response.toString())) {
+                            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                                if (code == 200 && !TextUtils.isEmpty(response.toString())) {
                                     UserInfo userInfo = new Gson().fromJson(response.toString(), UserInfo.class);
                                     // On success the user is stored, then event 5001 and an event
                                     // whose code comes from the "keydown" preference are posted

@@ -116,10 +116,10 @@ public class SendCodeLoginActivity extends BaseActivity {
                 // The phone number is read back from the label and trimmed, not taken from mobile.
                 API.ins().authLogin(TAG, "sms", type, tv_code_phone.getText().toString().trim(), verifyCodeView.getEditContent(),weixinUnionid,"", new StringResponseCallback() {
                     @Override
-                    public boolean onStringResponse(Object data, int status, String msg, int dataSize, boolean actionDataSuc, boolean paramNoErr) {
+                    public boolean onStringResponse(Object data, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                         // Success needs status 200 and a non-empty body. The body is parsed into
                         // the UserInfo that becomes the current user.
-                        if (200 == status && !TextUtils.isEmpty(data.toString())) {
+                        if (200 == code && !TextUtils.isEmpty(data.toString())) {
                             showText(getResources().getString(R.string.login_success_string));
                             UserConfig.setUser(new Gson().fromJson(data.toString(), UserInfo.class));
                             // Announces the login with event 5001 and data "1". The second event's
@@ -187,8 +187,8 @@ public class SendCodeLoginActivity extends BaseActivity {
     public static void sendCode(String mobile) {
         API.ins().getSmsCode(TAG, mobile, "1", new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int status, String msg, int dataSize, boolean actionDataSuc, boolean paramNoErr) {
-                if (200 == status) {
+            public boolean onStringResponse(Object data, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                if (200 == code) {
                     TextUtils.isEmpty(data.toString());
                 }
                 return false;

@@ -110,8 +110,8 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
     public void platformData(){
         API.ins().platformData(TAG, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int status, String msg, int dataSize, boolean actionDataSuc, boolean paramNoErr) {
-                if (200 == status) {
+            public boolean onStringResponse(Object data, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                if (200 == code) {
                     // Assumes that a status of 200 always comes with a PlatformDataInfo JSON body.
                     uInfo = new Gson().fromJson(data.toString(), PlatformDataInfo.class);
                     if(uInfo.getVersionType()!=0){

@@ -144,11 +144,11 @@ public class LoginUtils {
 
                         API.ins().loginALiInterface("tag", token, new StringResponseCallback() {
                             @Override
-                            public boolean onStringResponse(Object data, int responseCode, String errorMsg, int errCode, boolean isAlert, boolean login) {
+                            public boolean onStringResponse(Object data, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                                 // Only a 200 response with non-empty data stores the user, posts
                                 // event 5001 plus the code saved under "keydown", and closes the
                                 // auth page.
-                                if (responseCode == 200) {
+                                if (code == 200) {
                                     if (!TextUtils.isEmpty(data.toString())) {
                                         UserInfo userInfo = new Gson().fromJson(data.toString(), UserInfo.class);
                                         UserConfig.setUser(userInfo);

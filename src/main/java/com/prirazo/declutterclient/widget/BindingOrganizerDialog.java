@@ -135,7 +135,7 @@ public class BindingOrganizerDialog extends Dialog {
         API.ins().bindingArrangeUser("tag", name.getText().toString().trim(), phone.getText().toString().trim(),
                 code.getText().toString().trim(), new StringResponseCallback() {
                     @Override
-                    public boolean onStringResponse(Object response, int code, String message, int allCount, boolean error, boolean isLast) {
+                    public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {
                         // Success needs both status 200 and a non-empty response. Anything else
                         // shows the server's message and leaves the dialog open.
                         if (code == 200 && !TextUtils.isEmpty(response.toString())) {

@@ -111,8 +111,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void loginWx(String code) {
         API.ins().getLoginWx("WXEntryActivity", code, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object data, int status, String msg, int dataSize, boolean actionDataSuc, boolean paramNoErr) {
-                if (200 == status && !TextUtils.isEmpty(data.toString())) {
+            public boolean onStringResponse(Object data, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                if (200 == code && !TextUtils.isEmpty(data.toString())) {
                     UserInfo user = new Gson().fromJson(data.toString(), UserInfo.class);
                     UserConfig.setUser(user);
                     if (TextUtils.isEmpty(user.getMobile())) {

@@ -220,10 +220,10 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
     public void getStsToken(final String filePath) {
         API.ins().getStsToken(TAG, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int status, String errorMsg, int ErrorState, boolean isLocal, boolean hitCache) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                 // On any status other than 200 the loading dialog is only dismissed, and no
                 // message is shown.
-                if (status == 200) {
+                if (code == 200) {
                     sInfo = new Gson().fromJson(response.toString(), StsTokenInfo.class);
                     // sInfo is replaced on every call, so each upload uses the credential fetched
                     // just before it.
@@ -388,10 +388,10 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
     private void getData() {
         API.ins().getDicArticleType(TAG, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int status, String errorMsg, int ErrorState, boolean isLocal, boolean hitCache) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                 // On failure with a cache hit, getData() runs again, which reissues both
                 // dictionary requests.
-                if (status == 200 && !TextUtils.isEmpty(response.toString())) {
+                if (code == 200 && !TextUtils.isEmpty(response.toString())) {
                     if (!Validate.isEmptyOrStrEmpty(response)) {
                         Type type = new TypeToken<List<DicarticleTypeInfo>>() {
                         }.getType();
@@ -400,7 +400,7 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
                         categoryList = new Gson().fromJson(response.toString(), type);
                     }
                 } else {
-                    if (hitCache) {
+                    if (isFromCache) {
                         getData();
                     }
                 }
@@ -409,13 +409,13 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
         });
         API.ins().getDicarticletag(TAG, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int status, String errorMsg, int ErrorState, boolean isLocal, boolean hitCache) {
-                if (status == 200 && !TextUtils.isEmpty(response.toString())) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                if (code == 200 && !TextUtils.isEmpty(response.toString())) {
                     Type type = new TypeToken<List<DicarticleTypeInfo>>() {
                     }.getType();
                     labelList = new Gson().fromJson(response.toString(), type);
                 } else {
-                    showText(errorMsg);
+                    showText(msg);
                 }
                 return false;
             }
@@ -428,14 +428,14 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
         API.ins().saveArticle(TAG, Base64Object.stringToBase64(html.replaceAll("\\\\u003C", "<")),
                 image.replace("https://oss-bucket.example", ""), tags, thumbnailUrl, title, typeId, new StringResponseCallback() {
                     @Override
-                    public boolean onStringResponse(Object response, int status, String errorMsg, int ErrorState, boolean isLocal, boolean hitCache) {
+                    public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                         hideLoadingDialog();
                         // A cached response triggers a resend built from content and the current
                         // category rather than from this call's html, title and typeId.
-                        if (hitCache) {
+                        if (isFromCache) {
                             saveArticle(content.getHtml(), image.replace("https://img-cdn.example", ""), tags, "", content.getTitle(), selectedCategory.getDictValue());
                         } else {
-                            if (status == 200) {
+                            if (code == 200) {
                                 // On success the saved draft under "Articleinformation" is
                                 // cleared, and events 5002 (type id), 5005 (raw response) and 2021
                                 // are posted before closing.
@@ -452,7 +452,7 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
                                 }
                                 finish();
                             } else {
-                                showText(errorMsg);
+                                showText(msg);
                             }
                         }
                         return false;
@@ -464,9 +464,9 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
         API.ins().updateArticle(TAG, articleId, Base64Object.stringToBase64(html.replaceAll("\\\\u003C", "<")),
                 image.replace("https://oss-bucket.example", ""), tags, thumbnailUrl, title, typeId, new StringResponseCallback() {
                     @Override
-                    public boolean onStringResponse(Object response, int status, String errorMsg, int ErrorState, boolean isLocal, boolean hitCache) {
+                    public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
                         hideLoadingDialog();
-                        if (status == 200) {
+                        if (code == 200) {
                             // The update response is parsed into a RowsBean and posted as event
                             // 3007. Unlike save, this path shows no success toast and does not
                             // clear the draft.
@@ -479,7 +479,7 @@ public class EditArticlesActivity extends BaseActivity implements AliyunUploadFi
                             }
                             finish();
                         } else {
-                            showText(errorMsg);
+                            showText(msg);
                         }
                         return false;
                     }

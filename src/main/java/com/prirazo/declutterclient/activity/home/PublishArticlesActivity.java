@@ -207,8 +207,8 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
 
         API.ins().getStsToken(TAG, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(Object response, int statusCode, String statusMessage, int requestId, boolean isCache, boolean isRepetitive) {
-                switch (statusCode) {
+            public boolean onStringResponse(Object response, int code, String msg, int flag, boolean isCache, boolean isFromCache) {
+                switch (code) {
                     case 200: {
                         // sInfo must be replaced before the upload starts, since compressBmpToFile
                         // reads the credentials from it.
@@ -219,9 +219,9 @@ public class PublishArticlesActivity extends BaseActivity implements AliyunUploa
                     }
                     default:
 
-                        // Retries with the same path only when isRepetitive is set; otherwise the
+                        // Retries with the same path only when isFromCache is set; otherwise the
                         // picked image is not uploaded.
-                        if (isRepetitive) {   //当出错的时候重新请求
+                        if (isFromCache) {   //当出错的时候重新请求
                             getStsToken(realFilePath);
                         }
                         break;
