@@ -397,7 +397,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, On
                 case R.id.iv_setting://设置
                     // Settings is reached through the storage permission check rather than opened
                     // directly.
-                    choicePhotoWrapper();
+                    openSettings();
                     break;
                 case R.id.ll_release://发布
                     ViewGT.viewReleaseActivity(getActivity());
@@ -579,7 +579,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, On
      * onPermissionsGranted is empty. It must stay without parameters for that re-invocation.
      */
     @AfterPermissionGranted(REQUEST_CODE_PERMISSION)
-    private void choicePhotoWrapper() {
+    private void openSettings() {
         if (EasyPermissions.hasPermissions(this.getContext(), permissionsList)) {
             Bundle bundle = new Bundle();
             // uInfo is passed as is and may still be null if user info has not loaded.

@@ -122,7 +122,7 @@ public class MyMedalActivity extends BaseActivity1 {
     @Override
     public void initData() {
 
-        getDta();
+        getData();
 
     }
 
@@ -131,7 +131,7 @@ public class MyMedalActivity extends BaseActivity1 {
      * worn-medal responses can arrive in either order, and each callback only touches its own
      * views.
      */
-    public void getDta() {
+    public void getData() {
         API.ins().getDicMetalType(TAG, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(Object response, int code, String message, int flag, boolean isCache, boolean isFromCache) {

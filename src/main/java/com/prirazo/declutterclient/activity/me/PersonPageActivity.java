@@ -161,7 +161,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
             @Override
             public void onClick(View v) {
                 pageNum = 1;
-                getDta();
+                getData();
 
             }
         });
@@ -169,7 +169,7 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
             @Override
             public void onClick(View v) {
                 pageNum = 1;
-                getDta();
+                getData();
             }
         });
         recyList.setLayoutManager(new LinearLayoutManager(this));
@@ -201,10 +201,10 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
                 ActivityUtils.jump(PersonPageActivity.this, MyMedalActivity.class, -1, bundle);
             }
         });
-        getDta();
+        getData();
     }
 
-    public void getDta() {
+    public void getData() {
         if ("1".equals(type)) {
             API.ins().getUserInfo(TAG, new StringResponseCallback() {
                 @Override
@@ -572,13 +572,13 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
         // Asks for the next page. The page number is never capped, so load-more keeps requesting
         // past the last page.
         pageNum++;
-        getDta();
+        getData();
     }
 
     @Override
     public void onRefresh() {
         // A pull-to-refresh goes back to page 1, which makes setData replace the list.
         pageNum = 1;
-        getDta();
+        getData();
     }
 }
