@@ -509,13 +509,7 @@ public class DetialActivity extends BaseActivity
                     if (isFromCache) {
                         getData();
                     } else {
-                        // A failed load-more gives its page back and keeps the list; a failed first
-                        // page shows the error view.
-                        if (pageNum > 1) {
-                            pageNum--;
-                        } else {
-                            emptyLayout.showEmptyOrError(-1);
-                        }
+                        pageNum = emptyLayout.pageFailed(pageNum);
                         if (swipeToLoadLayout != null) {
                             swipeToLoadLayout.setRefreshing(false);
                             swipeToLoadLayout.setLoadingMore(false);

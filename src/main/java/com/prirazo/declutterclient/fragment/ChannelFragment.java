@@ -414,14 +414,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                         setData(rowsBeans);
                         break;
                     default:
-                        // A failed load-more rolls pageNum back and keeps the loaded list on
-                        // screen; a failed first page shows the error or empty view. Either way
-                        // the spinners stop.
-                        if (pageNum > 1) {
-                            pageNum--;
-                        } else {
-                            emptyLayout.showEmptyOrError(-1);
-                        }
+                        pageNum = emptyLayout.pageFailed(pageNum);
                         stopSpinners();
                         showText(msg);
                         break;

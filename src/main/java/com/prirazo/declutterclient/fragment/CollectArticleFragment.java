@@ -346,14 +346,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
                         rowsBeans = info.getRows();
                         setData(rowsBeans);
                     } else {
-                        // A failed load-more rolls pageNum back and keeps the loaded list on
-                        // screen; a failed first page shows the error view. Either way the
-                        // spinners stop.
-                        if (pageNum > 1) {
-                            pageNum--;
-                        } else {
-                            emptyLayout.showEmptyOrError(-1);
-                        }
+                        pageNum = emptyLayout.pageFailed(pageNum);
                         stopSpinners();
                     }
                 }

@@ -159,11 +159,7 @@ public class AddressListActivity extends BaseActivity implements OnRefreshListen
                 } else if (isFromCache) {
                     getData();
                 } else {
-                    if (pageNum > 1) {
-                        pageNum = pageNum - 1;
-                    } else {
-                        emptyLayout.showEmptyOrError(-1);
-                    }
+                    pageNum = emptyLayout.pageFailed(pageNum);
                     if (swipeToLoadLayout != null) {
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);

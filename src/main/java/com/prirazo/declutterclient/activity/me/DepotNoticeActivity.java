@@ -181,13 +181,7 @@ public class DepotNoticeActivity extends BaseActivity implements OnRefreshListen
                     rowsBeans = listInfo.getRows();
                     setData(rowsBeans);
                 } else {
-                    // A failed load-more takes its page back and keeps the list; a failed page 1
-                    // shows the error view. Either way both spinners stop.
-                    if (pageNum > 1) {
-                        pageNum--;
-                    } else {
-                        emptyLayout.showEmptyOrError(-1);
-                    }
+                    pageNum = emptyLayout.pageFailed(pageNum);
                     if (swipeToLoadLayout != null) {
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);

@@ -186,13 +186,7 @@ public class FansActivity extends BaseActivity implements OnRefreshListener, OnL
                         setData(dataList);
                     } else {
                         showText(message);
-                        // A failed later page is asked for again by the next load-more, under the
-                        // rows shown; a failed first page shows the error view with its retry.
-                        if (pageNum > 1) {
-                            pageNum--;
-                        } else {
-                            emptyLayout.showEmptyOrError(-1);
-                        }
+                        pageNum = emptyLayout.pageFailed(pageNum);
                         if (swipeToLoadLayout != null) {
                             swipeToLoadLayout.setRefreshing(false);
                             swipeToLoadLayout.setLoadingMore(false);

@@ -176,13 +176,7 @@ public class FollowActivity extends BaseActivity implements OnRefreshListener, O
                     if (isFromCache) {
                         getData();
                     } else {
-                        // A failed later page is asked for again by the next load-more, under the
-                        // rows shown; a failed first page shows the error view with its retry.
-                        if (pageNum > 1) {
-                            pageNum--;
-                        } else {
-                            emptyLayout.showEmptyOrError(-1);
-                        }
+                        pageNum = emptyLayout.pageFailed(pageNum);
                         if (swipeToLoadLayout != null) {
                             swipeToLoadLayout.setRefreshing(false);
                             swipeToLoadLayout.setLoadingMore(false);

@@ -195,11 +195,7 @@ public class MsgListActivity extends BaseActivity implements OnRefreshListener, 
                         rowsBeans = myNewsListInfo.getRows();
                         setData(rowsBeans);
                     } else {
-                        // A failed load-more takes its page back and keeps the list on screen.
-                        if (pageNum > 1)
-                            pageNum--;
-                        else
-                            emptyLayout.showEmptyOrError(-1);
+                        pageNum = emptyLayout.pageFailed(pageNum);
                         if (swipeToLoadLayout != null) {
                             swipeToLoadLayout.setRefreshing(false);
                             swipeToLoadLayout.setLoadingMore(false);

@@ -270,15 +270,11 @@ public class PersonPageActivity extends BaseActivity1 implements OnRefreshListen
     }
 
     /**
-     * Ends a failed load: a failed later page is asked for again by the next load-more, under the
-     * rows shown; a failed first page shows the error view with its retry.
+     * Ends a failed load: EmptyLayout.pageFailed gives a later page back or shows the error view,
+     * and both spinners stop.
      */
     private void loadFailed() {
-        if (pageNum > 1) {
-            pageNum--;
-        } else {
-            emptyLayout.showEmptyOrError(-1);
-        }
+        pageNum = emptyLayout.pageFailed(pageNum);
         if (swipeToLoadLayout != null) {
             swipeToLoadLayout.setRefreshing(false);
             swipeToLoadLayout.setLoadingMore(false);

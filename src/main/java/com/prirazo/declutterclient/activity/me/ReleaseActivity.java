@@ -139,10 +139,7 @@ public class ReleaseActivity extends BaseActivity implements BaseRecyclerAdapter
                     if (isFromCache)
                         getData();
                     else {
-                        if (pageNum > 1)
-                            pageNum--;
-                        else
-                            emptyLayout.showEmptyOrError(-1);
+                        pageNum = emptyLayout.pageFailed(pageNum);
                         if (swipeToLoadLayout != null) {
                             swipeToLoadLayout.setRefreshing(false);
                             swipeToLoadLayout.setLoadingMore(false);

@@ -179,11 +179,7 @@ public class SystemNotificationActivity extends BaseActivity implements OnRefres
                     rowsBeans=info.getRows();
                     setData(rowsBeans);
                 } else {
-                    if (pageNum > 1) {
-                        pageNum--;
-                    } else {
-                        emptyLayout.showEmptyOrError(-1);
-                    }
+                    pageNum = emptyLayout.pageFailed(pageNum);
                     if (swipeToLoadLayout != null) {
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);

@@ -398,14 +398,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                             rowsBeans = articleInfo.getRows();
                             setData(rowsBeans);
                         } else {
-                            // A failed load-more rolls pageNum back and keeps the loaded list on
-                            // screen; a failed first page shows the error or empty state. Either
-                            // way the spinners stop.
-                            if (pageNum > 1) {
-                                pageNum--;
-                            } else {
-                                emptyLayout.showEmptyOrError(-1);
-                            }
+                            pageNum = emptyLayout.pageFailed(pageNum);
                             stopSpinners();
                             showText(msg);
                         }

@@ -167,14 +167,7 @@ public class CommentFragment extends BaseFragment implements OnRefreshListener, 
                             rowsBeans = info.getRows();
                             setData(rowsBeans);
                         } else {
-                            // A failed load-more rolls pageNum back and keeps the loaded list on
-                            // screen; a failed first page shows the error or empty state. Either
-                            // way the spinners stop and the server message is shown.
-                            if (pageNum > 1) {
-                                pageNum--;
-                            } else {
-                                emptyLayout.showEmptyOrError(-1);
-                            }
+                            pageNum = emptyLayout.pageFailed(pageNum);
                             stopSpinners();
                             showText(msg);
                         }

@@ -235,6 +235,19 @@ public class EmptyLayout {
     }
 
     /**
+     * A paged load failed. A later page is given back, to be asked for again by the next
+     * load-more under the rows shown; a failed first page shows the error view with its retry.
+     * Returns the page number to keep.
+     */
+    public int pageFailed(int pageNum) {
+        if (pageNum > 1) {
+            return pageNum - 1;
+        }
+        showEmptyOrError(-1);
+        return pageNum;
+    }
+
+    /**
      * Hides the state view and shows the content again.
      */
     public void showContent() {
