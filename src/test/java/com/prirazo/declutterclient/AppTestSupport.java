@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -134,6 +137,20 @@ public final class AppTestSupport {
             return calls;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Detaches each fragment of these types and attaches it again, twice, as the back stack does. */
+    public static void rebindTwice(FragmentManager fm, Class<?>... types) {
+        for (int round = 0; round < 2; round++) {
+            for (Fragment f : fm.getFragments()) {
+                for (Class<?> type : types) {
+                    if (type.isInstance(f)) {
+                        fm.beginTransaction().detach(f).commitNow();
+                        fm.beginTransaction().attach(f).commitNow();
+                    }
+                }
+            }
         }
     }
 

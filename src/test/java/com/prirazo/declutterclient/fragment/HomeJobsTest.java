@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -234,15 +233,7 @@ public class HomeJobsTest {
         AppTestSupport.await(() -> !AppTestSupport.refreshing(swipe));
 
         // the feeds left and shown again twice, as the back stack does: their views are bound again and still refresh
-        FragmentManager fm = main.getSupportFragmentManager();
-        for (int round = 0; round < 2; round++) {
-            for (Fragment f : fm.getFragments()) {
-                if (f instanceof RecommendFragment || f instanceof ChannelFragment) {
-                    fm.beginTransaction().detach(f).commitNow();
-                    fm.beginTransaction().attach(f).commitNow();
-                }
-            }
-        }
+        AppTestSupport.rebindTwice(main.getSupportFragmentManager(), RecommendFragment.class, ChannelFragment.class);
         SwipeToLoadLayout channel = page(main, 1).getView().findViewById(R.id.swipeToLoadLayout);
         channel.setRefreshing(true);
         AppTestSupport.await(() -> !AppTestSupport.refreshing(channel));

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -179,15 +178,7 @@ public class MessageJobsTest {
         AppTestSupport.await(() -> !AppTestSupport.refreshing(likes));
 
         // both tabs left and shown again twice, as the back stack does: their views are bound again each time
-        FragmentManager fm = tabs.getSupportFragmentManager();
-        for (int round = 0; round < 2; round++) {
-            for (Fragment f : fm.getFragments()) {
-                if (f instanceof CommentFragment || f instanceof FabulousFragment) {
-                    fm.beginTransaction().detach(f).commitNow();
-                    fm.beginTransaction().attach(f).commitNow();
-                }
-            }
-        }
+        AppTestSupport.rebindTwice(tabs.getSupportFragmentManager(), CommentFragment.class, FabulousFragment.class);
         swipe.setRefreshing(true);
         AppTestSupport.await(() -> !AppTestSupport.refreshing(swipe) && comments.getAdapter().getItemCount() == 10);
     }
